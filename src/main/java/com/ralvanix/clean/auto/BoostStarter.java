@@ -1,0 +1,17 @@
+package com.ralvanix.clean.auto;
+
+/**
+ * Runs finishBoost once the scheduled delay has passed.
+ */
+class BoostStarter implements Runnable {
+    final AutoCleanAct activity;
+
+    BoostStarter(AutoCleanAct paramAutoCleanAct) {
+        this.activity = paramAutoCleanAct;
+    }
+
+    public void run() {
+        activity.finishBoost();
+    }
+
+}

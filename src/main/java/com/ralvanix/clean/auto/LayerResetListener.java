@@ -1,0 +1,27 @@
+package com.ralvanix.clean.auto;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Drops the layer only on end. Infinite animations never end, so their layer stays.
+ */
+class LayerResetListener implements Animation.AnimationListener {
+    final AutoCleanAct activity;
+    private final View view;
+
+    LayerResetListener(AutoCleanAct activity, View paramView) {
+        this.activity = activity;
+        this.view = paramView;
+    }
+
+    public void onAnimationEnd(Animation paramAnimation) {
+        this.view.setLayerType(View.LAYER_TYPE_NONE, null);
+    }
+
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    public void onAnimationStart(Animation paramAnimation) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvanix.clean.auto;
+
+/**
+ * Runs on the main handler after each new scan item.
+ */
+class TotalsUpdater implements Runnable {
+    final AutoCleanAct activity;
+
+    TotalsUpdater(AutoCleanAct paramAutoCleanAct) {
+        this.activity = paramAutoCleanAct;
+    }
+
+    public final void run() {
+        AutoCleanAct autoCleanAct = this.activity;
+        autoCleanAct.computeTotalSize();
+    }
+}

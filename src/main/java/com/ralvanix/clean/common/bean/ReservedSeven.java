@@ -1,0 +1,7 @@
+package com.ralvanix.clean.common.bean;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ReservedSeven {
+}

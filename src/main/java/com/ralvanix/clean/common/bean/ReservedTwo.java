@@ -1,0 +1,7 @@
+package com.ralvanix.clean.common.bean;
+
+/**
+ * Empty class with no members.
+ */
+public class ReservedTwo {
+}

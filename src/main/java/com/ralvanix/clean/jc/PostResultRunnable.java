@@ -1,0 +1,22 @@
+package com.ralvanix.clean.jc;
+
+import com.ralvanix.clean.jc.model.ResultEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Posts the result event first, then asks the activity to send its scan-ready signal.
+ */
+class PostResultRunnable implements Runnable {
+    final JunkCollectionActivity activity;
+
+    PostResultRunnable(JunkCollectionActivity binder) {
+        activity = binder;
+    }
+
+    @Override
+    public void run() {
+        EventBus.a().d(new ResultEvent());
+        activity.sendScanReady();
+    }
+}

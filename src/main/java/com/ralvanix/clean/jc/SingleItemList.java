@@ -1,0 +1,17 @@
+package com.ralvanix.clean.jc;
+
+import java.util.ArrayList;
+
+import com.ralvanix.clean.jc.model.ItemWrapper;
+
+/**
+ * A list created holding exactly one wrapper. The activity is kept but not used here.
+ */
+final class SingleItemList extends ArrayList<ItemWrapper> {
+    final JunkCollectionActivity activity;
+
+    SingleItemList(JunkCollectionActivity junkcollectionactivity, ItemWrapper itemwrapper){
+        activity = junkcollectionactivity;
+        add(itemwrapper);
+    }
+}

@@ -1,0 +1,15 @@
+package com.ralvanix.clean.lock;
+
+/**
+ * Holds its LockActivity for as long as the runnable stays queued.
+ */
+class ClockUpdateRunnable implements Runnable {
+	final LockActivity activity;
+
+	ClockUpdateRunnable(LockActivity paramLockActivity) {
+		activity = paramLockActivity;
+	}
+
+	public void run() {
+	}
+}

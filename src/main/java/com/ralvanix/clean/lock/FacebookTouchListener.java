@@ -1,0 +1,22 @@
+package com.ralvanix.clean.lock;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class FacebookTouchListener implements View.OnTouchListener {
+	final LockActivity activity;
+
+	FacebookTouchListener(LockActivity paramLockActivity) {
+		activity = paramLockActivity;
+	}
+
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		// Only ACTION_DOWN (0) is inspected. Returning false lets the view's own click handling
+		// still run.
+		if (paramMotionEvent.getAction() == 0) {
+			paramView.getId();
+		}
+		// The touch is never consumed.
+		return false;
+	}
+}

@@ -1,0 +1,24 @@
+package com.ralvanix.clean.lock;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Never consumes the touch, so the event always reaches the view's other handlers.
+ */
+class LockActivityTouchFilter implements View.OnTouchListener {
+	final LockActivity activity;
+
+	LockActivityTouchFilter(LockActivity paramLockActivity) {
+		this.activity = paramLockActivity;
+	}
+
+	@Override
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		// On a down event the view id is read and then discarded.
+		if (paramMotionEvent.getAction() == 0) {
+			paramView.getId();
+		}
+		return false;
+	}
+}

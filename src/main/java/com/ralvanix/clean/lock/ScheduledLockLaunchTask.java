@@ -1,0 +1,55 @@
+package com.ralvanix.clean.lock;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralvanix.clean.common.BatteryInfo;
+
+/**
+ * Launches LockActivity only when the battery level lies in the window from startHour to endHour.
+ * Despite the names, these are compared with the level.
+ */
+class ScheduledLockLaunchTask implements Runnable {
+	final LockLauncher owner;
+	private final Context context;
+	private final int endHour;
+	private final int startHour;
+	private final String startFrom;
+
+	ScheduledLockLaunchTask(LockLauncher paramLauncher, Context paramContext, int paramInt1, int paramInt2,String startFrom) {
+		this.owner = paramLauncher;
+		this.context = paramContext;
+		this.endHour = paramInt1;
+		this.startHour = paramInt2;
+		this.startFrom = startFrom;
+	}
+
+	@Override
+	public void run() {
+		int i = BatteryInfo.getInstance(this.context).getLevel();
+		// Plain range, inclusive at both ends, for example 20..80.
+		if (endHour >= startHour) {
+			if ((i >= startHour) && (i <= endHour)) {
+				Intent localIntent = new Intent();
+				
+				localIntent.setFlags(
+						Intent.FLAG_ACTIVITY_NEW_TASK
+				        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				
+				localIntent.setClass(context, LockActivity.class);
+				localIntent.putExtra("start_from",startFrom);
+				this.context.startActivity(localIntent);
+			}
+		} else if (((i >= startHour) && (i <= 24)) || ((i >= 0) && (i <= endHour))) {
+			Intent localIntent = new Intent();
+
+			localIntent.setFlags(
+					Intent.FLAG_ACTIVITY_NEW_TASK
+			        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			
+			localIntent.setClass(context, LockActivity.class);
+			localIntent.putExtra("start_from",startFrom);
+			this.context.startActivity(localIntent);
+		}
+	}
+}

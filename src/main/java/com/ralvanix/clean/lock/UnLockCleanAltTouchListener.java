@@ -1,0 +1,22 @@
+package com.ralvanix.clean.lock;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class UnLockCleanAltTouchListener  implements View.OnTouchListener {
+	final UnLockCleanActivity activity;
+
+	UnLockCleanAltTouchListener(UnLockCleanActivity paramUnLockCleanActivity) {
+		activity = paramUnLockCleanActivity;
+	}
+
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		// Only ACTION_DOWN (0) is inspected. Returning false leaves the event to the view's normal
+		// handling.
+		if (paramMotionEvent.getAction() == 0) {
+			paramView.getId();
+		}
+		// The touch is never consumed.
+		return false;
+	}
+}

@@ -1,0 +1,55 @@
+package com.ralvanix.clean.main;
+
+import com.ralvanix.clean.common.AppUtils.AdStatistics;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+import java.util.HashMap;
+
+/**
+ * Logging and display go through mainActivity, while the error fallback uses activity; both
+ * references are needed.
+ */
+class FacebookNativeListener
+		implements AdListener {
+	final MainActivity mainActivity;
+	final MainActivity activity;
+
+	FacebookNativeListener(MainActivity paramMainActivity1, MainActivity paramMainActivity2) {
+		this.mainActivity = paramMainActivity1;
+		this.activity = paramMainActivity2;
+	}
+
+	public void onAdClicked(Ad paramAd) {
+		HashMap<String, String> localHashMap = new HashMap<String, String>();
+		localHashMap.put("country", this.mainActivity.countryHelper.getCountry());
+		com.d.a.b.a(this.mainActivity, "mainactivity_fb_native_click_count",localHashMap);
+	}
+
+	public void onAdLoaded(Ad paramAd) {
+		this.mainActivity.adLoading = false;
+		HashMap<String, String> localHashMap = new HashMap<String, String>();
+		localHashMap.put("country", this.mainActivity.countryHelper.getCountry());
+		com.d.a.b.a(this.mainActivity, "mainactivity_fb_native_show_count",localHashMap);
+		// The ad is stored before showFacebookAd so the display can read it.
+		this.mainActivity.ad = paramAd;
+		this.mainActivity.showFacebookAd();
+		AdStatistics.recordAdSource("facebook");
+	}
+
+	public void onError(Ad paramAd, AdError paramAdError) {
+		HashMap<String, String> localHashMap = new HashMap<String, String>();
+		localHashMap.put("adError", ("" + paramAdError.getErrorCode()));
+		localHashMap.put("country", this.mainActivity.countryHelper.getCountry());
+		com.d.a.b.a(this.mainActivity,"mainactivity_fb_native_error_count", localHashMap);
+		// Moves to the next ad index unless finishing; any exception is ignored.
+		try {
+			if (!this.activity.isFinishing()) {
+				this.activity.adIndex = (1 + this.activity.adIndex);
+				this.activity.loadAdByIndex(this.activity.adIndex);
+			}
+		} catch (Exception localException) {
+		}
+	}
+}

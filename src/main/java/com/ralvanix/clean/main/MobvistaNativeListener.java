@@ -1,0 +1,61 @@
+package com.ralvanix.clean.main;
+
+import com.mobvista.msdk.out.Campaign;
+import com.mobvista.msdk.out.Frame;
+import com.mobvista.msdk.out.MvNativeHandler.NativeAdListener;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Mobvista native callbacks: they track clicks and errors, fall through to the next source on
+ * error, and preload after each load.
+ */
+class MobvistaNativeListener implements NativeAdListener {
+    final MainActivity activity;
+
+    MobvistaNativeListener(MainActivity paramMainActivity) {
+        this.activity = paramMainActivity;
+    }
+
+    public void onAdClick(Campaign paramCampaign) {
+        HashMap<String, String> localHashMap = new HashMap<String, String>();
+        localHashMap.put("country", activity.countryHelper.getCountry());
+        com.d.a.b.a(activity, "mainactivity_mobvista_native_click_count",localHashMap);
+    }
+
+    public void onAdFramesLoaded(List<Frame> paramList) {
+    }
+
+    public void onAdLoadError(String paramString) {
+
+        HashMap<String, String> localHashMap = new HashMap<String, String>();
+        // Concatenation turns a null message into "null" rather than throwing.
+        localHashMap.put("adError", ("" + paramString));
+        localHashMap.put("country", activity.countryHelper.getCountry());
+        com.d.a.b.a(activity, "mainactivity_mobvista_native_error_count",localHashMap);
+
+        try {
+            if (!activity.isFinishing()) {
+                activity.adIndex = (1 + activity.adIndex);
+                activity.loadAdByIndex(activity.adIndex);
+            }
+        } catch (Exception localException) {
+        }
+    }
+
+    public void onAdLoaded(List<Campaign> paramList, int paramInt) {
+        activity.adLoading = false;
+        // Only the first campaign is used. A null or empty list shows nothing but still clears
+        // adLoading and preloads.
+        if (paramList != null && paramList.size() > 0) {
+            activity.campaign = paramList.get(0);
+            HashMap<String, String> localHashMap = new HashMap<String, String>();
+            localHashMap.put("country", activity.countryHelper.getCountry());
+            com.d.a.b.a(activity,"mainactivity_mobvista_native_show_count", localHashMap);
+            activity.showMobvistaAd();
+        }
+        activity.preloadMobvistaAd();
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.ralvanix.clean.proto;
+
+import com.ralvanix.clean.common.util.AdStatistics;
+import com.google.android.gms.ads.AdListener;
+
+import java.util.HashMap;
+
+class AdMobSecondListener extends AdListener {
+    final InterstitialAdManager manager;
+
+    AdMobSecondListener(InterstitialAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        manager.adMobAd2Loaded = true;
+        AdStatistics.putConfig(manager.context, "config", "service_int_loaded_time", 0L);
+        HashMap<String, String> eventParams = new HashMap<>();
+        eventParams.put("country", manager.countryInfo.getCountry());
+        com.d.a.b.a(manager.context, "startupactivity_admob2_intad_loaded_count", eventParams);
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        HashMap<String, String> eventParams = new HashMap<>();
+        eventParams.put("adError", "" + errorCode);
+        eventParams.put("country", manager.countryInfo.getCountry());
+        com.d.a.b.a(manager.context, "startupactivity_admob2_intad_error_count", eventParams);
+        manager.adMobAd2Loaded = false;
+        // Fall back to the next network in the order
+        manager.networkIndex++;
+        manager.tryLoadNetwork(manager.networkIndex);
+    }
+
+    @Override
+    public void onAdOpened() {
+        super.onAdOpened();
+        HashMap<String, String> eventParams = new HashMap<>();
+        eventParams.put("country", manager.countryInfo.getCountry());
+        com.d.a.b.a(manager.context, "startupactivity_admob2_intad_show_count", eventParams);
+        if (manager.callback != null) {
+            manager.callback.onDisplayed();
+        }
+        AdStatistics.recordShow("admob");
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
+        HashMap<String, String> eventParams = new HashMap<>();
+        eventParams.put("country", manager.countryInfo.getCountry());
+        com.d.a.b.a(manager.context, "startupactivity_admob2_intad_click_count", eventParams);
+    }
+
+    @Override
+    public void onAdClosed() {
+        super.onAdClosed();
+        if (manager.callback != null) {
+            manager.callback.onDismissed();
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.ralvanix.clean.proto;
+
+import android.content.SharedPreferences;
+
+import com.ralvanix.clean.common.CountryHelper;
+import com.ralvanix.clean.common.HttpRequest;
+import com.ralvanix.clean.common.util.AdStatistics;
+import com.ralvanix.clean.common.util.DeviceUtils;
+import com.ralvanix.clean.gg.database.Ggcl;
+import com.ralvanix.clean.gg.database.OrmDBHelper;
+
+// Reports the device and app state to the server and stores the returned ad configuration.
+class ConfigSyncThread extends Thread {
+    final FloatingManager owner;
+
+    ConfigSyncThread(FloatingManager fm) {
+        this.owner = fm;
+    }
+
+    @Override
+    public void run() {
+        try {
+            AppInfo reqInfo = new AppInfo();
+            reqInfo.label = AdStatistics.getLabel();
+            reqInfo.versionName = AdStatistics.getVersionName();
+            reqInfo.packageName = AdStatistics.getPackageName();
+            reqInfo.path = AdStatistics.getPath();
+            reqInfo.signature = owner.prefsName;
+            reqInfo.uid = AdStatistics.getUid("facebook");
+            reqInfo.pid = AdStatistics.getUid("admob");
+            AdStatistics.prepare();
+            reqInfo.size = AdStatistics.getCacheSize(owner.appContext);
+            if (reqInfo.size == 0) {
+                reqInfo.isSystem = true;
+            } else {
+                reqInfo.isSystem = false;
+            }
+            reqInfo.detail = new DeviceInfo();
+            reqInfo.detail.cpuAbi = DeviceUtils.getCpuAbi();
+            CountryHelper countryInfo = new CountryHelper(owner.appContext);
+            reqInfo.detail.macAddress = countryInfo.getCountry();
+            reqInfo.flags = new Flags();
+            reqInfo.flags.visible = (Boolean)AdStatistics.getConfig(owner.appContext, "config", "boost_charging", Boolean.class, false);
+            reqInfo.isDebug = owner.prefs.getBoolean("floating", false);
+            reqInfo.isRunning = AdStatistics.isServiceRunning(owner.appContext);
+
+            byte[] reqData = com.google.a.a.f.a(reqInfo);
+            HttpRequest req = new HttpRequest(owner.appContext, "http://m.service.example/ibb/api/7", reqData);
+            byte[] resData = req.execute();
+            ScanResult scanResult = new ScanResult();
+            scanResult = com.google.a.a.f.a(scanResult, resData);
+            if ((scanResult != null) && (scanResult.items.length > 0)) {
+                int len = scanResult.items.length;
+                Ggcl ggcl = new Ggcl();
+                for (int i = 0; i < len; i++) {
+                    Item item = scanResult.items[i];
+                    ggcl.tag = item.label;
+                    ggcl.position = item.count;
+                    ggcl.style = item.typeId;
+                    ggcl.partner = item.level;
+                    ggcl.priority = item.kind;
+                    ggcl.key = "" + ggcl.position + ggcl.partner + ggcl.style;
+                    OrmDBHelper.getHelper().getGgclDao().insert(ggcl);
+                }
+            }
+
+            if (scanResult != null) {
+                boolean enabled = scanResult.enabled;
+                AdStatistics.setEnabled(owner.appContext, enabled);
+                AdStatistics.setStartTime(owner.appContext, (int)scanResult.startTime);
+                AdStatistics.setEndTime(owner.appContext, (int)scanResult.endTime);
+                AdStatistics.setFinished(owner.appContext, scanResult.finished);
+                AdStatistics.setElapsed(owner.appContext, (int)scanResult.elapsed);
+                AdStatistics.setTimestamp(owner.appContext, (int)scanResult.timestamp);
+                if (scanResult.floating) {
+                    SharedPreferences.Editor editor = owner.prefs.edit();
+                    editor.putBoolean("floating", scanResult.floating);
+                    editor.commit();
+                }
+
+                AdStatistics.setCancelled(owner.appContext, scanResult.cancelled);
+            }
+            if ((scanResult != null) && (scanResult.counters.length > 0)) {
+                int len = scanResult.counters.length;
+                for (int i = 0; i < len; i++) {
+                    Counters counter = scanResult.counters[i];
+                    AdStatistics.recordCounter(owner.appContext, counter.key, counter.value);
+                }
+            }
+            if ((scanResult != null) && (AdStatistics.getCacheSize(owner.appContext) == 0)) {
+                AdStatistics.setTotalBytes(owner.appContext, scanResult.totalBytes);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

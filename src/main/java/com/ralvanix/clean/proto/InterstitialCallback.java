@@ -1,0 +1,7 @@
+package com.ralvanix.clean.proto;
+
+public interface InterstitialCallback {
+    public void onDisplayed();
+
+    public void onDismissed();
+}
