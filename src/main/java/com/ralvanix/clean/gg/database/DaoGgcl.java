@@ -1,9 +1,9 @@
 package com.ralvanix.clean.gg.database;
 
-import com.a.a.b.a_2;
-import com.a.a.g.j;
-import com.a.a.h.d;
-import com.a.a.i.b;
+import com.j256.ormlite.dao.BaseDaoImpl;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.DatabaseTableConfig;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * 对数据库操作的封装
  */
-public class DaoGgcl extends a_2<TabGgcl, String> {
-	public DaoGgcl(d connectionSource, Class<TabGgcl> dataClass)
+public class DaoGgcl extends BaseDaoImpl<TabGgcl, String> {
+	public DaoGgcl(ConnectionSource connectionSource, Class<TabGgcl> dataClass)
 			throws SQLException {
 		super(connectionSource, dataClass);
 	}
 
-	public DaoGgcl(d connectionSource,
-			b<TabGgcl> tableConfig)
+	public DaoGgcl(ConnectionSource connectionSource,
+			DatabaseTableConfig<TabGgcl> tableConfig)
 			throws SQLException {
 		super(connectionSource, tableConfig);
 	}
@@ -39,11 +39,11 @@ public class DaoGgcl extends a_2<TabGgcl, String> {
 		ArrayList<Ggcl> list = new ArrayList<Ggcl>();
 		try {
 			// Rows are sorted ascending by priority, so the lowest priority value comes first.
-			j<TabGgcl, String> query = queryBuilder().a(TabGgcl.FIELD_PRIORITY,
+			QueryBuilder<TabGgcl, String> query = queryBuilder().orderBy(TabGgcl.FIELD_PRIORITY,
 					true);
-			query.d().a(TabGgcl.FIELD_POSITION, position);
+			query.where().eq(TabGgcl.FIELD_POSITION, position);
 
-			List<TabGgcl> results = query.b();
+			List<TabGgcl> results = query.query();
 			for (TabGgcl tab : results) {
 				list.add(new Ggcl(tab));
 			}
@@ -62,11 +62,11 @@ public class DaoGgcl extends a_2<TabGgcl, String> {
 	public String getTag (int position, int style, int partner) {
 		String tag = null;
 		try {
-			j<TabGgcl, String> query = queryBuilder();
-			query.d().a(TabGgcl.FIELD_POSITION, position).a().
-			a(TabGgcl.FIELD_PARTNER, partner).a().
-			a(TabGgcl.FIELD_STYLE, style);
-			List<TabGgcl> lst = query.b();
+			QueryBuilder<TabGgcl, String> query = queryBuilder();
+			query.where().eq(TabGgcl.FIELD_POSITION, position).and().
+			eq(TabGgcl.FIELD_PARTNER, partner).and().
+			eq(TabGgcl.FIELD_STYLE, style);
+			List<TabGgcl> lst = query.query();
 			Iterator<TabGgcl> itr = lst.iterator();
 			// Only the first matching row is used; when several rows share position, partner and
 			// style, which one wins is left to the query's row order.

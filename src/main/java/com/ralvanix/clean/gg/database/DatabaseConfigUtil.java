@@ -1,13 +1,13 @@
 package com.ralvanix.clean.gg.database;
 
-import com.a.a.a.a.a_2;
+import com.j256.ormlite.android.apptools.OrmLiteConfigUtil;
 
 import java.io.File;
 
 /**
  * 用来生成配置的类，生成res/raw/ormlite_config.txt文件，以加快OrmLite读取数据库的速度
  */
-public class DatabaseConfigUtil extends a_2 {
+public class DatabaseConfigUtil extends OrmLiteConfigUtil {
 	// 在这里添加所有数据库表对象的类
 	private static final Class<?>[] classes = new Class[] { TabGgcl.class, };
 	

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.a.a.a.a.c;
-import com.a.a.h.d;
-import com.a.a.i.f;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import com.ralvanix.clean.main.CleanApplication;
 
 import java.sql.SQLException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class OrmDBHelper extends c {
+public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
 	private static final String TAG = "loaddb";
 
 	private OrmDBHelper(Context context) {
@@ -72,9 +72,9 @@ public class OrmDBHelper extends c {
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase db, d connectionSource) {
+	public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
 		try {
-			f.a(connectionSource, TabGgcl.class);
+			TableUtils.createTable(connectionSource, TabGgcl.class);
 		} catch (SQLException e) {
 			Log.e(TAG, "create table", e);
 		}
@@ -82,11 +82,11 @@ public class OrmDBHelper extends c {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db,
-			d connectionSource, int oldVersion, int newVersion) {
+			ConnectionSource connectionSource, int oldVersion, int newVersion) {
 		try {
 			// The table is dropped ignoring errors and recreated, so stored rows are lost on any
 			// version change.
-			f.a(this.connectionSource, TabGgcl.class, true);
+			TableUtils.dropTable(this.connectionSource, TabGgcl.class, true);
 			onCreate(db, connectionSource);
 		} catch (Exception e) {
 			Log.e(TAG, "create table", e);

@@ -1,13 +1,13 @@
 package com.ralvanix.clean.gg.database;
 
-import com.a.a.d.d;
-import com.a.a.d.e;
-import com.a.a.i.a_2;
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * 标签数据表：存储需要展示的标签，包括位置、样式、合作商、优先级等信息
  */
-@a_2(a = TabGgcl.TABLE_NAME, b = DaoGgcl.class)
+@DatabaseTable(tableName = TabGgcl.TABLE_NAME, daoClass = DaoGgcl.class)
 public class TabGgcl extends OrmDto {
 	/**
 	 * Changing this value breaks reading previously serialized objects.
@@ -27,22 +27,22 @@ public class TabGgcl extends OrmDto {
 	/**
 	 * 唯一key值对应
 	 */
-	@e(a = FIELD_KEY, b = d.STRING, f = true)
+	@DatabaseField(columnName = FIELD_KEY, dataType = DataType.STRING, id = true)
 	public String key;
 	// 标签对应的字符串
-	@e(a = FIELD_TAG, b = d.STRING)
+	@DatabaseField(columnName = FIELD_TAG, dataType = DataType.STRING)
 	public String tag;
 	// 标签所处位置
-	@e(a = FIELD_POSITION, b = d.INTEGER)
+	@DatabaseField(columnName = FIELD_POSITION, dataType = DataType.INTEGER)
 	public int position;
 	// 标签广告样式
-	@e(a = FIELD_STYLE, b = d.INTEGER)
+	@DatabaseField(columnName = FIELD_STYLE, dataType = DataType.INTEGER)
 	public int style;
 	// 标签对应的合作商id
-	@e(a = FIELD_PARTNER, b = d.INTEGER)
+	@DatabaseField(columnName = FIELD_PARTNER, dataType = DataType.INTEGER)
 	public int partner;
 	// 标签优先级，查询时按此字段排序
-	@e(a = FIELD_PRIORITY, b = d.INTEGER)
+	@DatabaseField(columnName = FIELD_PRIORITY, dataType = DataType.INTEGER)
 	public int priority;
 
 	/**

@@ -1,0 +1,63 @@
+package com.ralvanix.clean.proto;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.google.a.a.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class ConfigMessagesTest {
+  private static Item item(int position, int partner, int priority, String tag) {
+    Item item = new Item();
+    item.count = position;
+    item.level = partner;
+    item.kind = priority;
+    item.label = tag;
+    item.typeId = 4;
+    return item;
+  }
+
+  @Test
+  public void syncReplyReadsBackEqualAndSkipsDefaults() throws Exception {
+    ScanResult sent = new ScanResult();
+    sent.items = new Item[] {item(5, 2, 1, "fb-tag"), item(5, 3, 2, "admob-tag")};
+    Counters counter = new Counters();
+    counter.firstValue = 4;
+    counter.secondValue = -30;
+    sent.entries = new Counters[] {counter};
+    sent.startTime = 1L << 40;
+    sent.hasError = true;
+
+    byte[] bytes = f.a(sent);
+    assertEquals(sent.getSerializedSize(), bytes.length);
+    ScanResult got = f.a(new ScanResult(), bytes);
+    assertEquals(2, got.items.length);
+    for (int i = 0; i < 2; i++) {
+      Item a = sent.items[i], b = got.items[i];
+      assertEquals(Arrays.asList(a.typeId, a.level, a.kind, a.label, a.count),
+          Arrays.asList(b.typeId, b.level, b.kind, b.label, b.count));
+    }
+    assertEquals(1, got.entries.length);
+    assertEquals(4, got.entries[0].firstValue);
+    assertEquals(-30, got.entries[0].secondValue);
+    assertEquals(1L << 40, got.startTime);
+    assertEquals(true, got.hasError);
+    assertEquals(false, got.enabled);
+
+    // The real reader sees only the fields that were set: 2 items, 1 counter, startTime, hasError.
+    CodedInputByteBufferNano in = CodedInputByteBufferNano.newInstance(bytes);
+    List<Integer> tags = new ArrayList<>();
+    for (int tag; (tag = in.readTag()) != 0; in.skipField(tag)) {
+      tags.add(tag);
+    }
+    assertEquals(Arrays.asList(10, 10, 18, 32, 80), tags);
+    // An item with only its style set is just that one field: tag 8, value 4.
+    assertArrayEquals(new byte[] {8, 4}, f.a(item(0, 0, 0, "")));
+  }
+}
