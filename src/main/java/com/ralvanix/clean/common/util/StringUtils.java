@@ -1,0 +1,7 @@
+package com.ralvanix.clean.common.util;
+
+public class StringUtils {
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}
