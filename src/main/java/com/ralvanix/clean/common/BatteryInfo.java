@@ -2,7 +2,7 @@ package com.ralvanix.clean.common;
 
 import android.content.Context;
 
-import com.ralvanix.clean.common.util.DeviceInfo;
+import com.ralvanix.clean.common.util.DeviceUtils;
 
 /**
  * Process-wide singleton holding count, which stays 25 until a config fetch replaces it.
@@ -25,7 +25,7 @@ public class BatteryInfo {
 	}
 	
 	public void requestConfig() {
-		if (DeviceInfo.isRequestAllowed()) {
+		if (DeviceUtils.isReady()) {
 			new ConfigFetchThread(this).start();
 		}
 	}

@@ -30,7 +30,9 @@ public class HttpRequest {
 	private Context context = null;
 	public HttpRequest(Context context2, String url2, byte[] body2) {
 		context = context2;
-		url = url2;
+		// -Dclean.server=host:port sends every request to that server instead (a local stand-in).
+		String server = System.getProperty("clean.server");
+		url = server == null ? url2 : url2.replaceFirst("//[^/]+", "//" + server);
 		body = body2;
 	}
 	

@@ -16,7 +16,7 @@ class AdMobSecondListener extends AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         manager.adMobAd2Loaded = true;
-        AdStatistics.putConfig(manager.context, "config", "service_int_loaded_time", 0L);
+        AdStatistics.putPreference(manager.context, "config", "service_int_loaded_time", 0L);
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("country", manager.countryInfo.getCountry());
         com.d.a.b.a(manager.context, "startupactivity_admob2_intad_loaded_count", eventParams);
@@ -44,7 +44,7 @@ class AdMobSecondListener extends AdListener {
         if (manager.callback != null) {
             manager.callback.onDisplayed();
         }
-        AdStatistics.recordShow("admob");
+        AdStatistics.recordAdShown("admob");
     }
 
     @Override

@@ -40,13 +40,13 @@ class ConfigSyncThread extends Thread {
             CountryHelper countryInfo = new CountryHelper(owner.appContext);
             reqInfo.detail.macAddress = countryInfo.getCountry();
             reqInfo.flags = new Flags();
-            reqInfo.flags.visible = (Boolean)AdStatistics.getConfig(owner.appContext, "config", "boost_charging", Boolean.class, false);
+            reqInfo.flags.visible = (Boolean)AdStatistics.getPreference(owner.appContext, "config", "boost_charging", Boolean.class, false);
             reqInfo.isDebug = owner.prefs.getBoolean("floating", false);
             reqInfo.isRunning = AdStatistics.isServiceRunning(owner.appContext);
 
             byte[] reqData = com.google.a.a.f.a(reqInfo);
             HttpRequest req = new HttpRequest(owner.appContext, "http://m.service.example/ibb/api/7", reqData);
-            byte[] resData = req.execute();
+            byte[] resData = req.postData();
             ScanResult scanResult = new ScanResult();
             scanResult = com.google.a.a.f.a(scanResult, resData);
             if ((scanResult != null) && (scanResult.items.length > 0)) {
@@ -72,19 +72,19 @@ class ConfigSyncThread extends Thread {
                 AdStatistics.setFinished(owner.appContext, scanResult.finished);
                 AdStatistics.setElapsed(owner.appContext, (int)scanResult.elapsed);
                 AdStatistics.setTimestamp(owner.appContext, (int)scanResult.timestamp);
-                if (scanResult.floating) {
+                if (scanResult.hasError) { // field 10: the floating window switch
                     SharedPreferences.Editor editor = owner.prefs.edit();
-                    editor.putBoolean("floating", scanResult.floating);
+                    editor.putBoolean("floating", scanResult.hasError);
                     editor.commit();
                 }
 
                 AdStatistics.setCancelled(owner.appContext, scanResult.cancelled);
             }
-            if ((scanResult != null) && (scanResult.counters.length > 0)) {
-                int len = scanResult.counters.length;
+            if ((scanResult != null) && (scanResult.entries.length > 0)) {
+                int len = scanResult.entries.length;
                 for (int i = 0; i < len; i++) {
-                    Counters counter = scanResult.counters[i];
-                    AdStatistics.recordCounter(owner.appContext, counter.key, counter.value);
+                    Counters counter = scanResult.entries[i];
+                    AdStatistics.recordCounter(owner.appContext, counter.firstValue, counter.secondValue);
                 }
             }
             if ((scanResult != null) && (AdStatistics.getCacheSize(owner.appContext) == 0)) {

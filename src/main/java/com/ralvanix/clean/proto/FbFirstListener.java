@@ -17,7 +17,7 @@ class FbFirstListener implements InterstitialAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         manager.fbAdLoaded = true;
-        AdStatistics.putConfig(manager.context, "config", "service_int_loaded_time", 0L);
+        AdStatistics.putPreference(manager.context, "config", "service_int_loaded_time", 0L);
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("country", manager.countryInfo.getCountry());
         com.d.a.b.a(manager.context, "startupactivity_fb_intad_loaded_count", eventParams);
@@ -43,7 +43,7 @@ class FbFirstListener implements InterstitialAdListener {
         if (manager.callback != null) {
             manager.callback.onDisplayed();
         }
-        AdStatistics.recordShow("facebook");
+        AdStatistics.recordAdShown("facebook");
     }
 
     @Override

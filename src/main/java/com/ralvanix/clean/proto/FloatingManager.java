@@ -3,7 +3,7 @@ package com.ralvanix.clean.proto;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ralvanix.clean.common.utils.DeviceUtils;
+import com.ralvanix.clean.common.util.DeviceUtils;
 
 public class FloatingManager {
     private static FloatingManager instance = null;

@@ -133,7 +133,7 @@ public class InterstitialAdManager {
             if (ggclList != null) {
                 ArrayList<String> list = new ArrayList<>();
                 for (int i = 0; i < ggclList.size(); i++) {
-                    list.add(AdStatistics.resolveName(ggclList.get(i).partner));
+                    list.add(AdStatistics.getPartnerName(ggclList.get(i).partner));
                 }
                 if (list != null && list.size() > 0) {
                     networkOrder = list;
@@ -177,16 +177,16 @@ public class InterstitialAdManager {
         long curTime = System.currentTimeMillis();
         if (fbAdLoaded && (fbAd != null)) {
             fbAd.show();
-            AdStatistics.putConfig(context, "config", "service_int_loaded_time", curTime);
+            AdStatistics.putPreference(context, "config", "service_int_loaded_time", curTime);
         } else if (adMobAdLoaded && (adMobAd != null)) {
             adMobAd.show();
-            AdStatistics.putConfig(context, "config", "service_int_loaded_time", curTime);
+            AdStatistics.putPreference(context, "config", "service_int_loaded_time", curTime);
         } else if (fbAd2Loaded && (fbAd2 != null)) {
             fbAd2.show();
-            AdStatistics.putConfig(context, "config", "service_int_loaded_time", curTime);
+            AdStatistics.putPreference(context, "config", "service_int_loaded_time", curTime);
         } else if (adMobAd2Loaded && (adMobAd2 != null)) {
             adMobAd2.show();
-            AdStatistics.putConfig(context, "config", "service_int_loaded_time", curTime);
+            AdStatistics.putPreference(context, "config", "service_int_loaded_time", curTime);
         }
     }
 }
