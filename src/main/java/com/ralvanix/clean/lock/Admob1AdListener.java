@@ -2,7 +2,7 @@ package com.ralvanix.clean.lock;
 
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.google.android.gms.ads.AdListener;
-import com.stats.analytics.Analytics;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ class Admob1AdListener extends AdListener {
 			// exception from the fallback is swallowed.
 			if (!activity.isFinishing()) {
 				activity.adIndex = (1 + activity.adIndex);
-				LockActivity.access$4100(activity, activity.adIndex);
+				activity.tryLoadAd(activity.adIndex);
 			}
 		} catch (Exception localException) {}
 

@@ -11,5 +11,6 @@ class ClockUpdateRunnable implements Runnable {
 	}
 
 	public void run() {
+		activity.updateClock(null);
 	}
 }

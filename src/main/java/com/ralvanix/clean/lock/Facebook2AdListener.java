@@ -4,7 +4,7 @@ import com.ralvanix.clean.common.util.AdStatistics;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.stats.analytics.Analytics;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -52,6 +52,6 @@ class Facebook2AdListener implements AdListener {
 
 		// There is no isFinishing check and no catch here, unlike the AdMob listeners.
 		activity.adIndex = (1 + activity.adIndex);
-		LockActivity.access$4100(activity, activity.adIndex);
+		activity.tryLoadAd(activity.adIndex);
 	}
 }

@@ -4,7 +4,7 @@ import com.ralvanix.clean.common.util.AdStatistics;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.stats.analytics.Analytics;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -52,6 +52,6 @@ class FacebookAdListener implements AdListener {
 
 		// Unlike the AdMob path, there is no isFinishing check and no catch around this step.
 		activity.adIndex = (1 + activity.adIndex);
-		LockActivity.access$4100(activity, activity.adIndex);
+		activity.tryLoadAd(activity.adIndex);
 	}
 }

@@ -22,15 +22,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.af;
-import com.c.a.ak;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.auto.AutoCleanAct;
 import com.ralvanix.clean.common.CountingActivity;
 import com.ralvanix.clean.common.CountryHelper;
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.util.DensityUtils;
-import com.ralvanix.clean.common.util.ScreenUtils;
 import com.ralvanix.clean.common.util.StringUtils;
 import com.ralvanix.clean.gg.database.Ggcl;
 import com.ralvanix.clean.gg.database.OrmDBHelper;
@@ -64,7 +63,7 @@ import java.util.Map;
 public class LockActivity extends CountingActivity {
     private ArrayList<String> adSources;
     private String startFrom;
-    private CountryHelper countryHelper;
+    CountryHelper countryHelper;
 
     private SildingFinishLayout slidingFinishLayout;
 
@@ -96,7 +95,7 @@ public class LockActivity extends CountingActivity {
     private TextView timeText;
     private TextView dateText;
     /**
-     * Fields from here to mAdLoading have package access, so the listener and runnable classes
+     * Fields from here to adLoading have package access, so the listener and runnable classes
      * that receive this activity in their constructors can read and update them.
      */
     private TextView chargeStatusText;
@@ -130,10 +129,10 @@ public class LockActivity extends CountingActivity {
         // The default is two minutes, which is 2 * 60 * 1000 = 120000 ms. A positive configured
         // interval is read as seconds and replaces it, so 300 becomes 300000 ms. A zero or
         // negative value keeps the default.
-        mAdSwitchInterval = 2 * 60 * 1000L;
+        autoSwitchInterval = 2 * 60 * 1000L;
         long interval = AdStatistics.getAdInterval(this, 4);
         if (interval > 0) {
-            mAdSwitchInterval = interval * 1000L;
+            autoSwitchInterval = interval * 1000L;
         }
 
         timeText = (TextView) findViewById(R.id.id_time_text);
@@ -168,16 +167,16 @@ public class LockActivity extends CountingActivity {
         // The intent is ignored, so null is accepted here and from the time-tick broadcast alike.
         updateClock(null);
         hideActionText.setVisibility(View.GONE);
-        mResumed = true;
-        mResumeTime = System.currentTimeMillis();
-        // Ads are requested again only once mAdSwitchInterval has passed since the last request
-        // and no request is still in flight. mLastAdRequestTime starts at 0, so the first resume
+        resumed = true;
+        resumeTime = System.currentTimeMillis();
+        // Ads are requested again only once autoSwitchInterval has passed since the last request
+        // and no request is still in flight. lastAdRequestTime starts at 0, so the first resume
         // always loads unless a load is already running. The rotation restarts at index 0 every
         // time.
-        if (mResumeTime - mLastAdRequestTime >= mAdSwitchInterval && !mAdLoading) {
-            mLastAdRequestTime = System.currentTimeMillis();
-            mAdIndex = 0;
-            loadAdAt(mAdIndex);
+        if (resumeTime - lastAdRequestTime >= autoSwitchInterval && !adLoading) {
+            lastAdRequestTime = System.currentTimeMillis();
+            adIndex = 0;
+            tryLoadAd(adIndex);
             preloadMobvistaAd();
         }
         preloadMobvistaWall();
@@ -216,6 +215,7 @@ public class LockActivity extends CountingActivity {
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(Intent.ACTION_TIME_TICK);
         filter.addAction("com.ralvanix.clean.ACTION_SCREEN_BOOST");
+        filter.addAction("com.ralvanix.clean.action_finish_quick_charging");
         registerReceiver(lockStateReceiver, filter);
         AdStatistics.setLockScreenShowing(this, true);
     }
@@ -228,7 +228,7 @@ public class LockActivity extends CountingActivity {
         // This must balance the registerReceiver call in onResume. Unregistering a receiver that
         // is not registered throws.
         unregisterReceiver(lockStateReceiver);
-        mResumed = false;
+        resumed = false;
         AdStatistics.setLockScreenShowing(this, false);
     }
 
@@ -342,12 +342,12 @@ public class LockActivity extends CountingActivity {
         startActivityForResult(intent, 1001);
     }
 
-    long mAdSwitchInterval;
-    long mLastAdRequestTime = 0;
-    long mResumeTime = 0;
-    boolean mResumed = false;
-    int mAdIndex;
-    boolean mAdLoading = false;
+    long autoSwitchInterval;
+    long lastAdRequestTime = 0;
+    long resumeTime = 0;
+    boolean resumed = false;
+    int adIndex;
+    boolean adLoading = false;
     private boolean adReady = false;
     private boolean wallReady = false;
 
@@ -367,13 +367,13 @@ public class LockActivity extends CountingActivity {
         loadMobvistaWall();
     }
 
-    private void loadAdAt(int idx) {
+    void tryLoadAd(int idx) {
         try {
-            // Running past the end of the source list ends the rotation. Clearing mAdLoading here
+            // Running past the end of the source list ends the rotation. Clearing adLoading here
             // lets the next qualifying onResume start a new cycle from index 0.
             if (idx >= adSources.size()) {
-                mAdLoading = false;
-                mAdIndex = 0;
+                adLoading = false;
+                adIndex = 0;
                 return;
             }
 
@@ -395,10 +395,12 @@ public class LockActivity extends CountingActivity {
             } else if ("admob2".equalsIgnoreCase(src)) {
                 loadAdmobBanner2();
             } else if ("ziyou".equalsIgnoreCase(src)) {
-                // "ziyou" and "none" only hide every container. They leave mAdLoading unchanged,
-                // so nothing advances the rotation from this point.
+                // "ziyou" and "none" only hide every container and end the load, so a later
+                // resume or tick can start the rotation again.
+                adLoading = false;
                 hideAllContainers();
             } else if ("none".equalsIgnoreCase(src)) {
+                adLoading = false;
                 hideAllContainers();
             } else {
                 loadMobvistaAd();
@@ -419,8 +421,8 @@ public class LockActivity extends CountingActivity {
                 ArrayList<String> adSources = new ArrayList<String>();
                 for (int i = 0; i < ggcls.size(); i++) {
                     Ggcl ggcl = ggcls.get(i);
-                    String partner = ggcl.partner;
-                    String adSource = AdStatistics.getAdSource(partner);
+                    int partner = ggcl.partner;
+                    String adSource = AdStatistics.getPartnerName(partner);
                     adSources.add(adSource);
                 }
                 if (adSources != null && adSources.size() > 0) {
@@ -470,7 +472,7 @@ public class LockActivity extends CountingActivity {
     }
 
     private void loadFacebookAd() {
-        mAdLoading = true;
+        adLoading = true;
         String tag = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 2);
 
         // A stored tag takes precedence over the built-in placement ID.
@@ -562,17 +564,16 @@ public class LockActivity extends CountingActivity {
                 imageH));
         nativeAdMedia.setNativeAd(nativeAd);
 
-        // The AdChoices icon is created once, for the first ad bound. Later binds keep that first
-        // view, and the 24dp square is pinned to the right.
-        if (choicesView1 == null) {
-            // Add the AdChoices icon
-            choicesView1 = new AdChoicesView(this, nativeAd, true);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                    DensityUtils.dp2px(this, 24),
-                    DensityUtils.dp2px(this, 24));
-            lp.gravity = Gravity.RIGHT;
-            adChoicesContainer.addView(choicesView1, lp);
-        }
+        // Each bind replaces the AdChoices icon with this ad's own, a 24dp square pinned to the
+        // right.
+        adChoicesContainer.removeView(choicesView1);
+        // Add the AdChoices icon
+        choicesView1 = new AdChoicesView(this, nativeAd, true);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                DensityUtils.dpToPx(this, 24),
+                DensityUtils.dpToPx(this, 24));
+        lp.gravity = Gravity.RIGHT;
+        adChoicesContainer.addView(choicesView1, lp);
 
         // Register the ad view for interaction
         nativeAd.registerViewForInteraction(adView);
@@ -597,7 +598,7 @@ public class LockActivity extends CountingActivity {
     }
 
     private void loadMobvistaAd() {
-        mAdLoading = true;
+        adLoading = true;
         Map<String, Object> nativeProperties = MvNativeHandler
                 .getNativeProperties("YOUR_MOBVISTA_NATIVE_UNIT_ID");
         // Only one campaign is requested, which matches the single ad view that bindMobvistaAdView
@@ -651,10 +652,10 @@ public class LockActivity extends CountingActivity {
             TextView text = (TextView) mobvistaAdView.findViewById(R.id.tv_text);
             Button button = (Button) mobvistaAdView.findViewById(R.id.bt_action);
 
-            ak.a(this).a(campaign.getIconUrl())
-                    .a(af.NO_CACHE, af.NO_STORE).a(icon);
-            ak.a(this).a(campaign.getImageUrl())
-                    .a(af.NO_CACHE, af.NO_STORE).a(banner);
+            Picasso.with(this).load(campaign.getIconUrl())
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(icon);
+            Picasso.with(this).load(campaign.getImageUrl())
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(banner);
 
             title.setText(campaign.getAppName());
             text.setText(campaign.getAppDesc());
@@ -731,7 +732,7 @@ public class LockActivity extends CountingActivity {
     }
 
     private void loadFacebookAd2() {
-        mAdLoading = true;
+        adLoading = true;
         // A stored tag overrides the default second placement ID.
         String tag = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 8);
 
@@ -818,17 +819,15 @@ public class LockActivity extends CountingActivity {
                 imageH));
         nativeAdMedia.setNativeAd(nativeAd);
 
-        // Created only once, like choicesView1 in bindNativeAd, and tied to the first ad bound to
-        // the second placement.
-        if (choicesView2 == null) {
-            // Add the AdChoices icon
-            choicesView2 = new AdChoicesView(this, nativeAd, true);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                    DensityUtils.dp2px(this, 24),
-                    DensityUtils.dp2px(this, 24));
-            lp.gravity = Gravity.RIGHT;
-            adChoicesContainer.addView(choicesView2, lp);
-        }
+        // Replaced on each bind, like choicesView1 in bindNativeAd.
+        adChoicesContainer.removeView(choicesView2);
+        // Add the AdChoices icon
+        choicesView2 = new AdChoicesView(this, nativeAd, true);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                DensityUtils.dpToPx(this, 24),
+                DensityUtils.dpToPx(this, 24));
+        lp.gravity = Gravity.RIGHT;
+        adChoicesContainer.addView(choicesView2, lp);
 
         // Register the ad view for interaction
         nativeAd.registerViewForInteraction(adView);
@@ -841,10 +840,9 @@ public class LockActivity extends CountingActivity {
     ////////////////////////////////////////////////////////////////////////
 
     private void loadAdmobBanner1() {
-        mAdLoading = true;
+        adLoading = true;
 
-        // The AdMob view is built and requested only on the first call. Later calls set mAdLoading
-        // but start no new request.
+        // The AdMob view is built only on the first call. Every call requests a new ad.
         if (admobBanner1 == null) {
             admobContainer1 = (FrameLayout) findViewById(R.id.id_admob_banner1_container_clean);
             admobBanner1 = new NativeExpressAdView(this);
@@ -857,8 +855,8 @@ public class LockActivity extends CountingActivity {
             // Width is the screen width in dp less 20, and height follows a 159:320 ratio plus 30.
             // If the helpers give 360 dp, the width is 340 and the height is (340 * 159 / 320) +
             // 30 = 168 + 30 = 198, which is then raised to 250.
-            int adWidth = DensityUtils.px2dp(getApplicationContext(), (float) deviceWidth) - 20;
-            int adHeight = (ScreenUtils.px2dp(getApplicationContext(), deviceWidth) - 20) * 159 / 320 + 30;
+            int adWidth = DensityUtils.pxToDp(getApplicationContext(), (float) deviceWidth) - 20;
+            int adHeight = (DensityUtils.pxToDp(getApplicationContext(), deviceWidth) - 20) * 159 / 320 + 30;
             // The width is kept within 280..1200 and the height within 250..1200 before they are
             // passed to AdSize.
             if (adWidth < 280) {
@@ -884,8 +882,8 @@ public class LockActivity extends CountingActivity {
             }
             admobBanner1.setAdListener(new Admob1AdListener(this));
             admobContainer1.addView(admobBanner1);
-            admobBanner1.loadAd(new AdRequest.Builder().build());
         }
+        admobBanner1.loadAd(new AdRequest.Builder().build());
     }
 
     final void showAdmobBanner1() {
@@ -914,9 +912,9 @@ public class LockActivity extends CountingActivity {
     ////////////////////////////////////////////////////////////////////////
 
     private void loadAdmobBanner2() {
-        mAdLoading = true;
+        adLoading = true;
 
-        // Created and requested only on the first call, like banner 1.
+        // Created only on the first call and requested on every call, like banner 1.
         if (admobBanner2 == null) {
             admobContainer2 = (FrameLayout) findViewById(R.id.id_admob_banner2_container_clean);
             admobBanner2 = new NativeExpressAdView(this);
@@ -928,8 +926,8 @@ public class LockActivity extends CountingActivity {
 
             // Same sizing as banner 1. A 360 dp screen gives 340 x 198, and the height is then
             // clamped up to 250.
-            int adWidth = DensityUtils.px2dp(getApplicationContext(), (float) deviceWidth) - 20;
-            int adHeight = (ScreenUtils.px2dp(getApplicationContext(), deviceWidth) - 20) * 159 / 320 + 30;
+            int adWidth = DensityUtils.pxToDp(getApplicationContext(), (float) deviceWidth) - 20;
+            int adHeight = (DensityUtils.pxToDp(getApplicationContext(), deviceWidth) - 20) * 159 / 320 + 30;
             if (adWidth < 280) {
                 adWidth = 280;
             } else if (adWidth > 1200) {
@@ -953,8 +951,8 @@ public class LockActivity extends CountingActivity {
             }
             admobBanner2.setAdListener(new Admob2AdListener(this));
             admobContainer2.addView(admobBanner2);
-            admobBanner2.loadAd(new AdRequest.Builder().build());
         }
+        admobBanner2.loadAd(new AdRequest.Builder().build());
     }
 
     final void showAdmobBanner2() {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvanix.clean.R;
-import com.ralvanix.clean.common.AppUtils.AdStatistics;
+import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.CountingActivity;
 import com.ralvanix.clean.common.CountryHelper;
 import com.ralvanix.clean.main.CleanApplication;
@@ -73,7 +73,7 @@ public class LockCloseActivity  extends CountingActivity implements View.OnClick
 		case R.id.close_feature_button:
 			// Turning the feature off writes false to the same "boost_charging" key that
 			// LockOpenActivity sets to true.
-			AdStatistics.putConfig(this, "config", "boost_charging", false);
+			AdStatistics.putPreference(this, "config", "boost_charging", false);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("country", regionDetector.getCountry());
 			params.put("start_from",startFrom);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvanix.clean.R;
-import com.ralvanix.clean.common.AppUtils.AdStatistics;
+import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.CountingActivity;
 import com.ralvanix.clean.common.CountryHelper;
 import com.ralvanix.clean.main.CleanApplication;
@@ -64,7 +64,7 @@ public class LockOpenActivity extends CountingActivity implements View.OnClickLi
 			break;
 		case R.id.lock_open_button:
 			// 点击开启
-			AdStatistics.putConfig(this, "config", "boost_charging", true);
+			AdStatistics.putPreference(this, "config", "boost_charging", true);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("country", regionDetector.getCountry());
 			com.d.a.b.a(this, "entry_lockopen_activity_ok_btn_count", params);

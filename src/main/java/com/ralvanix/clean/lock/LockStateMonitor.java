@@ -52,7 +52,7 @@ public class LockStateMonitor {
      * Field initializers run before the constructor body, so phoneListener and receiver are both
      * set when they get registered.
      */
-    PhoneStateListener phoneListener = new PhoneCallListener(this, this);
+    PhoneStateListener phoneListener = new PhoneCallStateListener(this, this);
 
     private LockStateMonitor(CleanSupportService service) {
         this.service = service;

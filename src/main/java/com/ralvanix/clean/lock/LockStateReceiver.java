@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Feeds battery and clock broadcasts to LockActivity. On each minute tick it may also rotate the
- * ad.
+ * ad; the finish broadcast (incoming call, closed cover) closes the page.
  */
 class LockStateReceiver extends BroadcastReceiver {
 	final LockActivity activity;
@@ -38,6 +38,9 @@ class LockStateReceiver extends BroadcastReceiver {
 			}
 
 			return;
+		}
+		if (action.equals("com.ralvanix.clean.action_finish_quick_charging")) {
+			this.activity.finish();
 		}
 	}
 }

@@ -46,9 +46,9 @@ class LockStateReceiver2 extends BroadcastReceiver
           if (enable) {
               // new Handler() binds to the looper of onReceive's thread. Launches run 2010 ms
               // later.
-              new Handler().postDelayed(new LockLaunchTaskOne(this, context, str), 2010);
+              new Handler().postDelayed(new LockLaunchTask(this, context, str), 2010);
           } else if (mode == 1) {
-              new Handler().postDelayed(new LockLaunchTaskTwo(this, context, str), 2010);
+              new Handler().postDelayed(new LockLaunchDelayedTask(this, context, str), 2010);
           } else if (AdStatistics.isScheduleEnabled(context)) {
               final int open = AdStatistics.getScheduleOpen(context);
               final int close = AdStatistics.getScheduleClose(context);
@@ -56,7 +56,7 @@ class LockStateReceiver2 extends BroadcastReceiver
               // takes close before open.
               if (open != close) {
                   BatteryInfo.getInstance(context).requestConfig();
-                  new Handler().postDelayed(new TimeWindowLockTask(this, context, close, open, str), 2010L);
+                  new Handler().postDelayed(new ScheduledLockLaunchTask(this, context, close, open, str), 2010L);
               }
           }
       }

@@ -3,7 +3,7 @@ package com.ralvanix.clean.lock;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.Frame;
 import com.mobvista.msdk.out.MvNativeHandler;
-import com.stats.analytics.Analytics;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ class MobvistaAdListener implements MvNativeHandler.NativeAdListener {
 
 		// This runs without an isFinishing check or a catch, unlike the AdMob listeners.
 		activity.adIndex = (1 + activity.adIndex);
-		LockActivity.access$4100(activity, activity.adIndex);
+		activity.tryLoadAd(activity.adIndex);
 	}
 
 	/**

@@ -7,10 +7,10 @@ import android.telephony.PhoneStateListener;
  * Keeps the monitor's inCall flag in step with call state.
  */
 class PhoneCallStateListener extends PhoneStateListener {
-	final PhoneStateMonitor outer;
-	final PhoneStateMonitor phoneOwner;
+	final LockStateMonitor outer;
+	final LockStateMonitor phoneOwner;
 
-	PhoneCallStateListener(PhoneStateMonitor outerMonitor, PhoneStateMonitor monitor) {
+	PhoneCallStateListener(LockStateMonitor outerMonitor, LockStateMonitor monitor) {
 		this.outer = outerMonitor;
 		this.phoneOwner = monitor;
 	}
@@ -31,6 +31,6 @@ class PhoneCallStateListener extends PhoneStateListener {
 		case 1:
 			this.phoneOwner.inCall = true;
 		}
-		this.phoneOwner.context.sendBroadcast(new Intent("com.ralvanix.clean.action_finish_quick_charging"));
+		this.phoneOwner.service.sendBroadcast(new Intent("com.ralvanix.clean.action_finish_quick_charging"));
 	}
 }

@@ -6,17 +6,17 @@ import android.content.Intent;
 import com.ralvanix.clean.common.BatteryInfo;
 
 /**
- * Launches LockActivity only when the battery level lies in the window from startHour to endHour.
- * Despite the names, these are compared with the level.
+ * Launches LockActivity only when the hour last fetched from the server (BatteryInfo count, 25
+ * while unknown) lies in the window from startHour to endHour.
  */
 class ScheduledLockLaunchTask implements Runnable {
-	final LockLauncher owner;
+	final LockStateReceiver2 owner;
 	private final Context context;
 	private final int endHour;
 	private final int startHour;
 	private final String startFrom;
 
-	ScheduledLockLaunchTask(LockLauncher paramLauncher, Context paramContext, int paramInt1, int paramInt2,String startFrom) {
+	ScheduledLockLaunchTask(LockStateReceiver2 paramLauncher, Context paramContext, int paramInt1, int paramInt2,String startFrom) {
 		this.owner = paramLauncher;
 		this.context = paramContext;
 		this.endHour = paramInt1;
@@ -26,8 +26,8 @@ class ScheduledLockLaunchTask implements Runnable {
 
 	@Override
 	public void run() {
-		int i = BatteryInfo.getInstance(this.context).getLevel();
-		// Plain range, inclusive at both ends, for example 20..80.
+		int i = BatteryInfo.getInstance(this.context).getCount();
+		// Plain range, inclusive at both ends, for example 8..22.
 		if (endHour >= startHour) {
 			if ((i >= startHour) && (i <= endHour)) {
 				Intent localIntent = new Intent();

@@ -23,13 +23,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.af;
-import com.c.a.ak;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.ralvanix.clean.R;
-import com.ralvanix.clean.common.AppUtils.AdStatistics;
-import com.ralvanix.clean.common.AppUtils.DensityUtils;
-import com.ralvanix.clean.common.AppUtils.ScreenUtils;
-import com.ralvanix.clean.common.AppUtils.StringUtils;
+import com.ralvanix.clean.common.util.AdStatistics;
+import com.ralvanix.clean.common.util.DensityUtils;
+import com.ralvanix.clean.common.util.StringUtils;
 import com.ralvanix.clean.common.CountingActivity;
 import com.ralvanix.clean.common.CountryHelper;
 import com.ralvanix.clean.common.model.ScanResult;
@@ -94,7 +93,7 @@ public class UnLockCleanActivity extends CountingActivity {
      * loading) and shows nothing. "ziyou" and "none" only hide the containers, and unknown names
      * do nothing.
      */
-    private void tryLoadAd(int index) {
+    void tryLoadAd(int index) {
         // 数组越界判断
         try {
             // Also catches a null partnerList when this runs before loadPartnerList.
@@ -145,7 +144,7 @@ public class UnLockCleanActivity extends CountingActivity {
         anim.setDuration(450);// 设置动画持续时间
         iconView.startAnimation(anim);
         // The follow-up task runs 1500 ms later, after the 450 ms animation has played.
-        iconView.postDelayed(new IconAnimationTask(this),1500);
+        iconView.postDelayed(new UnLockCleanHideRunnable(this),1500);
     }
 
     /**
@@ -178,7 +177,7 @@ public class UnLockCleanActivity extends CountingActivity {
             preloadMobvistaAd();
         }
 
-        dialog.setOnDismissListener(new DialogDismissListener(this));
+        dialog.setOnDismissListener(new UnLockCleanDismissListener(this));
     }
 
     private void initAdContainers(){
@@ -201,7 +200,7 @@ public class UnLockCleanActivity extends CountingActivity {
             if (null != list) {
                 ArrayList<String> partnerList1 = new ArrayList<String>();
                 for (int i = 0; i < list.size(); i++) {
-                    partnerList1.add(AdStatistics.normalizePartner(list.get(i).partner));
+                    partnerList1.add(AdStatistics.getPartnerName(list.get(i).partner));
                 }
                 // An empty result leaves any earlier list in place.
                 if (partnerList1 != null && partnerList1.size() > 0) {
@@ -242,7 +241,7 @@ public class UnLockCleanActivity extends CountingActivity {
         } else {
             facebookAd = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         }
-        facebookAd.setAdListener(new FacebookAdListener(this,this));
+        facebookAd.setAdListener(new UnLockCleanFbListener(this,this));
         facebookAd.loadAd(NativeAd.MediaCacheFlag.ALL);
 
     }
@@ -273,7 +272,7 @@ public class UnLockCleanActivity extends CountingActivity {
             // Unregisters the previous binding before the views are registered again.
             facebookAd.unregisterView();
             bindNativeAdView(facebookAd, facebookAdView);
-            facebookAd.setOnTouchListener(new FacebookAdTouchListener(this));
+            facebookAd.setOnTouchListener(new UnLockCleanTouchListener(this));
         }
     }
 
@@ -299,7 +298,7 @@ public class UnLockCleanActivity extends CountingActivity {
             }
             // Height scales with width at 159/320 plus 30, clamped to 250..1200. For example 360
             // dp gives 159*340/320+30 = 198, raised to 250.
-            int adHeight = 159 * ((ScreenUtils.pxToDp(getApplicationContext(), width))-20) / 320+30;
+            int adHeight = 159 * ((DensityUtils.pxToDp(getApplicationContext(), width))-20) / 320+30;
             if (adHeight < 250) {
                 adHeight = 250;
             } else if (adHeight > 1200) {
@@ -313,7 +312,7 @@ public class UnLockCleanActivity extends CountingActivity {
             } else {
                 admobAdView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
             }
-            admobAdView.setAdListener(new AdmobAdListener(this));
+            admobAdView.setAdListener(new UnLockCleanAdmobListener(this));
 
 
             admobContainer.addView(admobAdView);
@@ -356,8 +355,8 @@ public class UnLockCleanActivity extends CountingActivity {
         Map<String, Object> properties = MvNativeHandler.getNativeProperties("YOUR_MOBVISTA_UNIT_ID");
         properties.put("ad_num",1);
         mobvistaHandler = new MvNativeHandler(properties, this);
-        mobvistaHandler.setAdListener(new MobvistaAdListener(this));
-        mobvistaHandler.setTrackingListener(new MobvistaTrackingListener(this));
+        mobvistaHandler.setAdListener(new UnLockCleanMobvistaListener(this));
+        mobvistaHandler.setTrackingListener(new UnLockCleanMobvistaTrackingListener(this));
         mobvistaHandler.load();
     }
 
@@ -395,10 +394,10 @@ public class UnLockCleanActivity extends CountingActivity {
             TextView desc = (TextView) mobvistaAdView.findViewById(R.id.n_mob_descTV);
             Button ctaButton = (Button) mobvistaAdView.findViewById(R.id.n_mob_ctaButton);
             // Images are fetched with no cache and no store, so every show downloads them again.
-            ak.a(this).a(campaign.getIconUrl()).a(af.NO_CACHE, new af[]{af.NO_STORE}).a(headImg);
-            ak.a(this)
-                    .a(campaign.getImageUrl())
-                    .a(af.NO_CACHE, new af[]{af.NO_STORE}).a(imgView);
+            Picasso.with(this).load(campaign.getIconUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE}).into(headImg);
+            Picasso.with(this)
+                    .load(campaign.getImageUrl())
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE}).into(imgView);
             textView.setText(campaign.getAppName());
             desc.setText(campaign.getAppDesc());
             ctaButton.setText(campaign.getAdCall());
@@ -419,7 +418,7 @@ public class UnLockCleanActivity extends CountingActivity {
         long freedMemory = 0;
         final ActivityManager mgr = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ScanResult info : infos) {
-            mgr.killBackgroundProcesses(info.getLabel());
+            mgr.killBackgroundProcesses(info.processName);
             killed.add(info);
             freedMemory += info.getTimestamp();
         }
@@ -433,7 +432,7 @@ public class UnLockCleanActivity extends CountingActivity {
     }
 
     public void bindNativeAdView(NativeAd nativeAd,View view){
-        nativeAd.setOnTouchListener(new NativeAdTouchListener(this));
+        nativeAd.setOnTouchListener(new UnLockCleanAltTouchListener(this));
         final ImageView adIcon = (ImageView) view.findViewById(R.id.native_icon);
         TextView title = (TextView) view.findViewById(R.id.native_title);
         TextView description = (TextView) view.findViewById(R.id.native_des);
@@ -506,8 +505,9 @@ public class UnLockCleanActivity extends CountingActivity {
 
             final android.os.Debug.MemoryInfo[] memInfo = mActivityManager
                     .getProcessMemoryInfo(new int[] { pid });
-            // The int product is computed before widening to long.
-            long timestamp = memInfo[0].getTotalPrivateDirty() * 1024;
+            // The int product is computed before widening to long. A host that reports no memory
+            // info (null) counts the process as 0.
+            long timestamp = memInfo == null ? 0 : memInfo[0].getTotalPrivateDirty() * 1024;
 
             ApplicationInfo appInfo;
             try {
@@ -516,6 +516,7 @@ public class UnLockCleanActivity extends CountingActivity {
                 String label = (String) appInfo.loadLabel(pm).toString();
                 ScanResult gi = new ScanResult();
                 gi.setLabel(label);
+                gi.processName = processName;
                 gi.setTimestamp(timestamp);
                 results.add(gi);
             } catch (PackageManager.NameNotFoundException e) {
@@ -539,7 +540,7 @@ public class UnLockCleanActivity extends CountingActivity {
         killProcesses(listRunningProcesses());
         timeoutMillis = 60000;
         // Config value is in seconds; a value of 0 or less keeps the 60 s default.
-        long time = AdStatistics.getLongConfig(this, 1);
+        long time = AdStatistics.getAdInterval(this, 1);
         if (time > 0) {
             timeoutMillis = time * 1000;
         }

@@ -2,7 +2,7 @@ package com.ralvanix.clean.lock;
 
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.google.android.gms.ads.AdListener;
-import com.stats.analytics.Analytics;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ class UnLockCleanAdmobListener extends AdListener {
 			// fallback are swallowed.
 			if (!activity.isFinishing()) {
 				activity.partnerIndex = (1 + activity.partnerIndex);
-				UnLockCleanActivity.access$5900(activity, activity.partnerIndex);
+				activity.tryLoadAd(activity.partnerIndex);
 			}
 		} catch (Exception localException) {
 		}

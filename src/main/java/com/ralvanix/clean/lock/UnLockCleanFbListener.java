@@ -4,7 +4,7 @@ import com.ralvanix.clean.common.util.AdStatistics;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.stats.analytics.Analytics;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ class UnLockCleanFbListener implements AdListener {
 				localHashMap);
 
 		// Stored before onFacebookAdLoaded is called, so the ad is set when that runs.
-		activity.facebookAd = paramAd;
+		activity.currentAd = paramAd;
 		activity.onFacebookAdLoaded();
 
 		AdStatistics.recordAdShown("facebook");
@@ -60,7 +60,7 @@ class UnLockCleanFbListener implements AdListener {
 			// references differ, the fallback follows that one. Exceptions are swallowed.
 			if (!cleanActivity.isFinishing()) {
 				cleanActivity.partnerIndex = (1 + cleanActivity.partnerIndex);
-				UnLockCleanActivity.access$5900(cleanActivity, cleanActivity.partnerIndex);
+				cleanActivity.tryLoadAd(cleanActivity.partnerIndex);
 			}
 		} catch (Exception localException) {
 		}

@@ -3,7 +3,7 @@ package com.ralvanix.clean.lock;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.Frame;
 import com.mobvista.msdk.out.MvNativeHandler;
-import com.stats.analytics.Analytics;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +43,7 @@ class UnLockCleanMobvistaListener implements MvNativeHandler.NativeAdListener {
 			// fallback are swallowed.
 			if (!activity.isFinishing()) {
 				activity.partnerIndex = (1 + activity.partnerIndex);
-				UnLockCleanActivity.access$5900(activity, activity.partnerIndex);
+				activity.tryLoadAd(activity.partnerIndex);
 
 			}
 		} catch (Exception localException) {

@@ -11,10 +11,10 @@ class UnlockCleanLaunchTask implements Runnable {
 	/**
 	 * Stored but not used by run().
 	 */
-	final LockLauncher owner;
+	final LockStateReceiver2 owner;
 	private final Context context;
 
-	UnlockCleanLaunchTask(LockLauncher paramLauncher, Context paramContext) {
+	UnlockCleanLaunchTask(LockStateReceiver2 paramLauncher, Context paramContext) {
 		this.owner = paramLauncher;
 		this.context = paramContext;
 	}
