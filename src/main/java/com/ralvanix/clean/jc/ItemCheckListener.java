@@ -17,12 +17,10 @@ class ItemCheckListener implements StickyListHeadersListView.OnHeaderClickListen
     @Override
     public void onHeaderClick(StickyListHeadersListView l, View v, int position, long id,
             boolean checked) {
-        // c tests the id; b and a apply the two opposite changes. Which one is which is defined by
-        // the list view.
-        if (!fragment.listView.c(id)) {
-            fragment.listView.b(id);
+        if (!fragment.listView.isHeaderCollapsed(id)) {
+            fragment.listView.collapse(id);
         } else {
-            fragment.listView.a(id);
+            fragment.listView.expand(id);
         }
 
     }

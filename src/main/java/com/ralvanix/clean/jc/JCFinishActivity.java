@@ -9,12 +9,12 @@ import com.ralvanix.clean.main.CleanApplication;
 public class JCFinishActivity extends CleanBaseActivity {
 
 	@Override
-	public int getLayoutId() {
+	public int getIconResId() {
 		return 2130837601;
 	}
 
 	@Override
-	public int getType() {
+	public int getAdapterType() {
 		return 3;
 	}
 
@@ -24,10 +24,10 @@ public class JCFinishActivity extends CleanBaseActivity {
 	}
 	
 	@Override
-	public void setCleanSize() {
+	public void startLoading() {
 		// 100 MB plus a pseudo-random remainder under 300 MB from the clock, giving 100 to 400 MB.
 		long alreadySize = 100 * 1024 * 1024;
-		CleanApplication.getInstance()
+		CleanApplication.instance
 						.setLastLockTime(alreadySize + System.currentTimeMillis() % (300 * 1024 * 1024));
 	}
 

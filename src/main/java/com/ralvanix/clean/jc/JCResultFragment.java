@@ -34,9 +34,7 @@ public class JCResultFragment extends Fragment {
 
             CategoryGroup group = (CategoryGroup) items.get(i);
             for (int j = 0; j < group.children.size(); j++) {
-                // Uses index j into the adapter for every group, not offset + j, so later groups
-                // recheck the first rows.
-                CleanItem item = (CleanItem) ((ItemWrapper) adapter.getItem(j)).getData();
+                CleanItem item = (CleanItem) ((ItemWrapper) group.children.get(j)).getData();
                 Boolean c = adapter.isChecked(item);
                 // A null result from isChecked counts as unchecked.
                 if (c != null && c) {
@@ -56,7 +54,7 @@ public class JCResultFragment extends Fragment {
     }
 
     public void postRefreshEvent() {
-        EventBus.a().d(new ResultRefreshEvent());
+        EventBus.getDefault().post(new ResultRefreshEvent());
     }
 
     @Override
@@ -90,16 +88,16 @@ public class JCResultFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Registered only while resumed, so events posted while paused are missed.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

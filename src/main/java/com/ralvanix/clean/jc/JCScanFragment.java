@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class JCScanFragment extends Fragment {
+public class JCScanFragment extends Fragment {
     private View rootView;
     private TextView[] labels = new TextView[5];
     private ArrayList<ItemWrapper> items;
@@ -33,7 +33,7 @@ class JCScanFragment extends Fragment {
 
     static void postScanEvent() {
         ScanUpdateEvent event = new ScanUpdateEvent();
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void bindLabels() {
@@ -82,8 +82,8 @@ class JCScanFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -91,8 +91,8 @@ class JCScanFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Unregistered in onStop rather than onPause, so updates still arrive while paused.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

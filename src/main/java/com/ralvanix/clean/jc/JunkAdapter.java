@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.ralvanix.clean.common.AppUtils.StringUtils;
-import com.ralvanix.clean.common.AppUtils.TextFormatter;
+import com.ralvanix.clean.common.util.SizeFormatter;
+import com.ralvanix.clean.common.util.TextFormatter;
 import com.ralvanix.clean.jc.model.CategoryGroup;
 import com.ralvanix.clean.jc.model.CleanItem;
 import com.ralvanix.clean.jc.model.GroupHeader;
@@ -372,8 +372,7 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
             holder = (ItemViewHolder) convertView.getTag();
         }
 
-        holder.sizeView.setText(StringUtils.formatSize(
-                context, item.size));
+        holder.sizeView.setText(SizeFormatter.format(item.size));
         holder.nameView.setText(item.displayName);
 
         int j = (int) getHeaderId(position);

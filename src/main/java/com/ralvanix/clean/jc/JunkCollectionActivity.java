@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import com.stats.agent.Analytics;
 import com.ralvanix.clean.R;
-import com.ralvanix.clean.common.AppUtils.AdStatistics;
-import com.ralvanix.clean.common.AppUtils.ResultFlags;
-import com.ralvanix.clean.common.AppUtils.StringUtils;
+import com.ralvanix.clean.common.util.AdStatistics;
+import com.ralvanix.clean.common.util.ResultFlags;
+import com.ralvanix.clean.common.util.StringUtils;
 import com.ralvanix.clean.common.AppUtils.WhitelistChecker;
+import com.ralvanix.clean.common.CleanBaseActivity;
 import com.ralvanix.clean.common.CleanLocalService;
 import com.ralvanix.clean.common.CountingActivity;
 import com.ralvanix.clean.common.CountryHelper;
-import com.ralvanix.clean.common.EntryRecorder;
 import com.ralvanix.clean.common.StatsSink;
 import com.ralvanix.clean.common.bean.CodeHolder;
 import com.ralvanix.clean.common.bean.ProviderHolder;
@@ -60,6 +60,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
     private static final String TAG2 = JunkCollectionActivity.class.getSimpleName();
     ArrayList<ItemWrapper> junkGroups = new ArrayList<ItemWrapper>();
     private JunkCollectionHandler handler;
+    private Handler timeoutHandler;
     private JCScanFragment scanFragment;
     private JCResultFragment resultFragment;
     private TextView sizeText;
@@ -75,9 +76,9 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
     private int fromWarning;
     private int toMain;
     private boolean resultSent;
-    boolean scanFinished;
-    boolean cleanFinished;
-    boolean stopped;
+    volatile boolean scanFinished;
+    volatile boolean cleanFinished;
+    volatile boolean stopped;
     private boolean cancelled;
     private Boolean resultReady;
     private boolean appCacheDone;
@@ -143,7 +144,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
     public static JunkItemBuilder buildJunkItem(ScanResult result) {
         JunkItemBuilder builder = new JunkItemBuilder();
         builder.selected = true;
-        builder.size = result.sizeJ;
+        builder.size = result.size;
         builder.name = result.name;
         builder.label = result.label;
         return builder;
@@ -247,10 +248,10 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
         app.onListChanged(null);
         app.setStartTime(0);
         new Thread(new ServicePollRunnable(this)).start();
-        Handler h = new Handler(getMainLooper());
+        timeoutHandler = new Handler(getMainLooper());
         // After 15 seconds, PostResultRunnable runs on the main looper whether or not the scan
         // parts have finished.
-        h.postDelayed(new PostResultRunnable(this), 15000);
+        timeoutHandler.postDelayed(new PostResultRunnable(this), 15000);
     }
 
     /**
@@ -296,6 +297,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
     void finishScan() {
         final View whiteTriButton = findViewById(R.id.btn_view_result);
         whiteTriButton.post(new ShowViewRunnable(this, whiteTriButton));
+        cancelled = true;
         try {
             EventBus.getDefault().post(new ScanStartEvent());
             FragmentManager fragmentManager = getFragmentManager();
@@ -380,6 +382,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
                     app.onListChanged(junkGroups);
                     app.setStartTime(System.currentTimeMillis());
                     ResultFlags.resultSent = true;
+                    resultSent = true;
                 }
             }
         } catch (Exception localException) {
@@ -396,7 +399,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
 
     /**
      * Shifts instead of dividing, so values round down. For example, 1,610,612,736 bytes shows as
-     * "1 GB", and 1,048,575 bytes shows as "1023 KB". Values below 1024 are labelled "K".
+     * "1 GB", and 1,048,575 bytes shows as "1023 KB". Values below 1024 are labelled "B".
      */
     public void updateSizeText() {
         if (totalSize >= 1024 * 1024 * 1024) {
@@ -410,7 +413,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
             unitText.setText("KB");
         } else {
             sizeText.setText("" + totalSize);
-            unitText.setText("K");
+            unitText.setText("B");
         }
     }
 
@@ -468,7 +471,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
         analyticsHelper = new CountryHelper(this);
         app = (CleanApplication) getApplication();
         handler = new JunkCollectionHandler(this);
-        EntryRecorder.record(this, 3);
+        CleanBaseActivity.initAdapter(this, 3);
         StatsSink.register(this, storageReceiver);
         fromDeviceInfo = getIntent().getIntExtra("fromDeviceInfo", 0);
         fromWarning = getIntent().getIntExtra("fromWarning", 0);
@@ -477,7 +480,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
         // handed this list and scan results are added to it.
         initJunkGroups();
         storageVolumes = new WhitelistChecker(this);
-        if (EventBus.getDefault().isRegistered(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         IntentFilter filter = new IntentFilter();
@@ -489,7 +492,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
         startScan();
         initViews();
         if ("toolbar".equals(fromSource)) {
-            AdStatistics.saveValue(this, "config", "notify_optimize_tip_time", System.currentTimeMillis());
+            AdStatistics.putPreference(this, "config", "notify_optimize_tip_time", System.currentTimeMillis());
         }
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("country", analyticsHelper.getCountry());
@@ -502,6 +505,9 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
         // Removes pending handler messages so that no queued scan update reaches views after
         // destruction.
         handler.removeCallbacksAndMessages(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
+        stopped = true;
+        EventBus.getDefault().unregister(this);
         StatsSink.unregister(this, storageReceiver);
         unregisterReceiver(packageReceiver);
     }
@@ -527,8 +533,9 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
                 // the text length in characters, not bytes, for example 12 for a 12-character
                 // clip.
                 if (!TextUtils.isEmpty(clipboardText)) {
-                    CleanItem clipboardItem = new CleanItem(4, null, clipboardText.length(), null, 2, true, "", getString(R.string.junk_clipboard), null, null);
+                    CleanItem clipboardItem = new CleanItem(4, null, clipboardText.length(), "clipboard", 2, true, "", getString(R.string.junk_clipboard), null, null);
                     clipboardItem.fromClipboard = true;
+                    clipboardItem.pinned = true;
                     clipboardItem.clipboardText = clipboardText;
                     Message msg = Message.obtain(null, 7);
                     msg.obj = clipboardItem;
@@ -619,10 +626,10 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
         // ResultFlags.resultSent becomes true, they are dropped.
         if (!cancelledFlag && !ResultFlags.resultSent) {
             scanFromEvent = true;
-            float size = holder.getProvider().getSize();
-            String pkgName = holder.getProvider().getPath();
+            float size = holder.getProvider().getMemory();
+            String pkgName = holder.getProvider().getPackageName();
             String label = holder.getProvider().getLabel();
-            boolean hidden = holder.getProvider().isHidden();
+            boolean hidden = holder.getProvider().isExcluded();
             // Two messages are sent for each result: what 5 carries the label for display, and
             // what 7 carries the item to add.
             Message textMsg = Message.obtain(null, 5);
@@ -631,8 +638,6 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
             // The float size is truncated to a whole number when cast to long.
             CleanItem item = new CleanItem(4, null, (long) size, pkgName, 2, true, "", label, null, null);
             item.hidden = hidden;
-            item.extra = holder.getProvider().getExtra();
-            item.source = holder.getProvider().getSource();
             Message msg = Message.obtain(null, 7);
             msg.obj = item;
             handler.sendMessage(msg);
@@ -666,7 +671,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
             unitTxt = "KB";
         } else {
             sizeTxt = event.size;
-            unitTxt = "K";
+            unitTxt = "B";
         }
         sizeText.setText(new StringBuilder(String.valueOf(sizeTxt)).toString());
         unitText.setText(unitTxt);

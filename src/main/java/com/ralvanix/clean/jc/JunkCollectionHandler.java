@@ -81,13 +81,13 @@ class JunkCollectionHandler extends Handler {
                                     // category 1 or 7 item, so that head stays first; otherwise it
                                     // takes index 0.
                                     if (item.category == 41) {
-                                        // When group 0 is empty only the label is set, and the
-                                        // entry is added by the addEntry call below.
+                                        // When group 0 is empty the entry is simply added.
                                         if (((CategoryGroup) activity.junkGroups.get(0)).getEntries().size() == 0) {
                                             item.packageName = activity
                                                     .getString(2131427367);
                                             item.displayName = activity
                                                     .getString(2131427367);
+                                            ((CategoryGroup) activity.junkGroups.get(0)).addEntry(entry);
                                         } else if (((CleanItem) ((ItemWrapper) ((CategoryGroup) activity
                                                 .junkGroups.get(0))
                                                 .getEntries().get(0)).getData()).category == 1
@@ -108,9 +108,10 @@ class JunkCollectionHandler extends Handler {
                                             ((CategoryGroup) activity.junkGroups.get(0)).insertEntry(entry,
                                                     0);
                                         }
+                                    } else {
+                                        ((CategoryGroup) activity.junkGroups.get(0))
+                                                .addEntry(entry);
                                     }
-                                    ((CategoryGroup) activity.junkGroups.get(0))
-                                            .addEntry(entry);
                                 }
                             }
 
@@ -238,7 +239,7 @@ class JunkCollectionHandler extends Handler {
                                 } else {
 
                                     ((GroupHeader) ((CategoryGroup) activity.junkGroups
-                                            .get(4)).getHeader()).groupSize += item.size;
+                                            .get(4)).getHeader()).size += item.size;
                                 }
                                 activity.totalSize += item.size;
                                 activity.postSize(activity.totalSize);

@@ -16,7 +16,7 @@ class PostResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventBus.a().d(new ResultEvent());
+        EventBus.getDefault().post(new ResultEvent());
         activity.sendScanReady();
     }
 }

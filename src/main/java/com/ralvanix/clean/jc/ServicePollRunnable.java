@@ -28,9 +28,9 @@ class ServicePollRunnable implements Runnable {
         while (true) {
             if (activity.scanFinished &&
                     activity.cleanFinished) {
-                EventBus.a().d(
+                EventBus.getDefault().post(
                         new ScanStartEvent2());
-                EventBus.a().d(
+                EventBus.getDefault().post(
                         new ScanEndEvent());
                 return;
             }
@@ -44,9 +44,9 @@ class ServicePollRunnable implements Runnable {
             activity.startService(new Intent(
                     activity, CleanLocalService.class));
 
-            EventBus.a().d(
+            EventBus.getDefault().post(
                     new ProgressEvent());
-            EventBus.a().d(
+            EventBus.getDefault().post(
                     new RefreshEvent());
         }
 

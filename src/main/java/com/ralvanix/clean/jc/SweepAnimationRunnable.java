@@ -2,7 +2,7 @@ package com.ralvanix.clean.jc;
 
 import android.view.View;
 
-import com.b.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ralvanix.clean.jc.model.CategoryGroup;
 import com.ralvanix.clean.jc.model.CleanItem;
 import com.ralvanix.clean.jc.model.ItemCheckEvent;
@@ -24,20 +24,18 @@ class SweepAnimationRunnable implements Runnable {
     }
 
     final void onSweepComplete() {
-        JunkCollectionActivity.postFinish();
+        JunkCollectionActivity.postFinishActivity();
     }
 
     private void buildSweepAnimation() {
         ArrayList views = new ArrayList();
 
-        // j counts within one group but is passed to the adapter as a flat position, so every
-        // group reads from the start of the whole list.
         for (int i = 0; i < fragment.items.size(); i++) {
             CategoryGroup item = (CategoryGroup) fragment.items
                     .get(i);
             for (int j = 0; j < item.children.size(); j++) {
-                ItemWrapper child = (ItemWrapper) fragment.adapter
-                        .getItem(j);
+                ItemWrapper child = (ItemWrapper) item.children
+                        .get(j);
                 CleanItem ci = (CleanItem) child.getData();
 
                 Boolean checked = fragment.adapter.isChecked(ci);
@@ -48,7 +46,7 @@ class SweepAnimationRunnable implements Runnable {
                     ice.setEntry(child);
                     // Each checked item posts an action-1 ItemCheckEvent before its row is
                     // animated.
-                    EventBus.a().d(ice);
+                    EventBus.getDefault().post(ice);
                     View v = fragment.adapter.getViewForItem(ci);
                     if (v != null) {
                         // Recycled rows can map to several items, so each view is added only once.
@@ -66,16 +64,16 @@ class SweepAnimationRunnable implements Runnable {
         // Each extra view starts 200 px later. For example, a width of 1080 with 3 views gives
         // 1080 + 400 = 1480.
         final int totalDistance = width + (views.size() - 1) * 200;
-        final af anim = af.b(new int[] { 0,
+        final ValueAnimator anim = ValueAnimator.ofInt(new int[] { 0,
                 totalDistance });
         final ArrayList finalViews = views;
-        anim.a(new SweepUpdateListener(this, finalViews,
+        anim.addUpdateListener(new SweepUpdateListener(this, finalViews,
                 totalDistance, anim));
         // The duration grows with the view count and falls with screen width. For 1080 px and 3
         // views: 100000/1080*3 + 500 ≈ 778 ms.
-        anim.b((long) (100000f / (float) width
+        anim.setDuration((long) (100000f / (float) width
                 * (float) views.size() + 500f));
-        anim.a();
+        anim.start();
     }
 
     @Override

@@ -2,21 +2,20 @@ package com.ralvanix.clean.jc;
 
 import android.view.View;
 
-import com.b.a.af;
-import com.b.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
 /**
  * Moves each view left by the animated value minus its 200 px stagger.
  */
-class SweepUpdateListener implements am {
+class SweepUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final SweepAnimationRunnable owner;
     private final ArrayList views;
     private final int maxOffset;
-    private final af animator;
+    private final ValueAnimator animator;
 
-    SweepUpdateListener(SweepAnimationRunnable arunnable, ArrayList arraylist, int i, af ani){
+    SweepUpdateListener(SweepAnimationRunnable arunnable, ArrayList arraylist, int i, ValueAnimator ani){
         owner = arunnable;
         views = arraylist;
         maxOffset = i;
@@ -24,9 +23,9 @@ class SweepUpdateListener implements am {
     }
 
     @Override
-    public void a(af af) {
+    public void onAnimationUpdate(ValueAnimator af) {
 
-        int endValue = (Integer) af.h();
+        int endValue = (Integer) af.getAnimatedValue();
 
         // Each view starts sliding 200px after the previous one.
         for(int i = 0; i < views.size(); i++){
@@ -44,7 +43,7 @@ class SweepUpdateListener implements am {
         // Once the value reaches the full distance, the animator is stopped and completion is
         // signalled.
         if (endValue >= maxOffset) {
-            animator.b();
+            animator.cancel();
             owner.onSweepComplete();
         }
 

@@ -2,7 +2,7 @@ package com.ralvanix.clean.jc;
 
 import android.widget.TextView;
 
-import com.ralvanix.clean.common.AppUtils.TextFormatter;
+import com.ralvanix.clean.common.util.TextFormatter;
 import com.ralvanix.clean.jc.model.CategoryGroup;
 
 /**

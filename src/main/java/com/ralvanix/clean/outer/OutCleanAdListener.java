@@ -49,7 +49,7 @@ class OutCleanAdListener implements AdListener {
 		com.d.a.b.a(host, "outclean_fb_native_show_count", mute);
 		host.nativeAd = nativeAd;
 		this.host.showNativeAd();
-		AdStatistics.recordAdSource("facebook");
+		AdStatistics.recordAdShown("facebook");
 	}
 
 	@Override

@@ -81,9 +81,7 @@ class PackageChangeTask extends AsyncTask {
 
   @Override
   protected Object doInBackground(Object... params) {
-    // The cast holds only if the task was started with no arguments or a Void array; other
-    // argument types fail here.
-    return handlePackageEvent((Void[]) params);
+    return handlePackageEvent();
   }
 
   @Override
