@@ -25,7 +25,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.tracking.EventTracker;
+import com.stats.agent.Analytics;
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.CleanBaseActivity;
 import com.ralvanix.clean.common.CleanLocalService;
@@ -42,11 +42,11 @@ import com.ralvanix.clean.common.bean.ValueHolder;
 import com.ralvanix.clean.common.model.ScanResult;
 import com.ralvanix.clean.common.util.ItemComparator;
 import com.ralvanix.clean.common.util.MemoryUtils;
-import com.ralvanix.clean.common.util.PrefsUtils;
+import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.util.SizeFormatter;
 import com.ralvanix.clean.common.util.WhitelistChecker;
 import com.ralvanix.clean.common.view.OptionListHolder;
-import com.ralvanix.clean.jc.event.AsyncEvent;
+import com.ralvanix.clean.jc.model.AsyncEvent;
 import com.ralvanix.clean.main.CleanApplication;
 import com.ralvanix.clean.memboost.process.ProcessItem;
 import com.ralvanix.clean.memboost.process.ProcessModes;
@@ -84,7 +84,7 @@ public class AutoCleanAct extends CountingActivity {
 	private int batchSize = 7;
 	boolean finished = false;
 	boolean scanComplete = false;
-	private boolean resultReady = false;
+	boolean resultReady = false;
 	boolean asyncDone = false;
 	ImageView iconView;
 	public int screenWidth;
@@ -179,7 +179,7 @@ public class AutoCleanAct extends CountingActivity {
 
 
 			// The removal goes through the iterator so the list is not changed under the loop.
-			if (!appFilter.isWhitelisted(scanResult.label) && !appFilter.isIgnored(scanResult.label)) {
+			if (!appFilter.isWhitelisted(scanResult.label) && !appFilter.isProtected(scanResult.label)) {
 				EventBus.getDefault().post(new ListHolder(scanResult.getCount(), 0));
 				iterator.remove();
 				try {
@@ -375,8 +375,8 @@ public class AutoCleanAct extends CountingActivity {
 		this.regionHelper = new CountryHelper(this);
 		HashMap<String, String> localHashMap = new HashMap<>();
 		localHashMap.put("country", this.regionHelper.getCountry());
-		EventTracker.onEvent(this, "entry_autoclean_activity_count", localHashMap);
-		CleanBaseActivity.saveEntryType(this, 8);
+		Analytics.onEvent(this, "entry_autoclean_activity_count", localHashMap);
+		CleanBaseActivity.initAdapter(this, 8);
 		this.appInstanceCopy = ((CleanApplication) getApplication());
 		this.deviceInfoSource = getIntent().getIntExtra("fromDeviceInfo", 0);
 		this.warningSource = getIntent().getIntExtra("fromWarning", 0);
@@ -410,7 +410,7 @@ public class AutoCleanAct extends CountingActivity {
 		this.initAnimations();
 		// Records when the boost was opened from the toolbar.
 		if ("toolbar".equals(this.fromSource))
-			PrefsUtils.put(this, "config", "notify_boost_tip_time", Long.valueOf(System.currentTimeMillis()));
+			AdStatistics.putPreference(this, "config", "notify_boost_tip_time", Long.valueOf(System.currentTimeMillis()));
 	}
 
 	@Override
@@ -443,7 +443,6 @@ public class AutoCleanAct extends CountingActivity {
 		int stepIndex = paramIntPair.first;
 		int stepCount = paramIntPair.second;
 		progressSteps = 1 + progressSteps;
-		int steps = 100 * stepIndex / stepCount;
 		// Each step adds less: 10/2, then 10/3, and so on, reaching 0 from the eleventh call on.
 		// ProgressThread's own +1 per tick carries the rest.
 		int addSteps = 10 / progressSteps;
@@ -488,7 +487,7 @@ public class AutoCleanAct extends CountingActivity {
 		this.currentItem = paramProviderHolder.getProvider();
 		if (currentItem != null) {
 			ScanResult localItem = new ScanResult();
-			if (this.currentItem.isIgnored()) {
+			if (this.currentItem.isExcluded()) {
 				localItem.selected = false;
 				localItem.setMode(this.getResources().getColor(R.color.apk_value));
 			} else {
@@ -496,23 +495,23 @@ public class AutoCleanAct extends CountingActivity {
 				localItem.setMode(this.getResources().getColor(R.color.common_blue_bg));
 			}
 
-			if (this.currentItem.isCached())
+			if (this.currentItem.isImportant())
 				localItem.junkCount = ProcessModes.TYPE_CACHED;
 			else
 				localItem.junkCount = ProcessModes.TYPE_ACTIVE;
 
-			localItem.count = this.currentItem.getCount();
+			localItem.count = this.currentItem.getPid();
 			localItem.label = this.currentItem.getPackageName();
 			// Rounds the ratio to two decimals.
-			localItem.setRatio((float) (Math.round(this.currentItem.getRatio() / 0.01) * 0.01));
-			localItem.setTimestamp(this.currentItem.getMemorySize());
-			float f1 = (float) this.currentItem.getMemorySize();
+			localItem.setRatio((float) (Math.round(this.currentItem.getCpu() / 0.01) * 0.01));
+			localItem.setTimestamp(this.currentItem.getMemory());
+			float f1 = (float) this.currentItem.getMemory();
 			if (f1 > 1.0485E06)
 				localItem.setPath("" + (float) ((float) Math.round(f1 / 1.048576E06 / 0.01) * 0.01) + "MB");
 			else
 				localItem.setPath("" + (float) ((float) Math.round(f1 / 1024.0 / 0.01) * 0.01) + "KB");
 
-			localItem.name = this.currentItem.getName();
+			localItem.name = this.currentItem.getLabel();
 			if (!mergeItem(localItem)) {
 				allItems.add(localItem);
 				// The shown list is rebuilt from the full list only every batchSize additions, to
@@ -542,7 +541,7 @@ public class AutoCleanAct extends CountingActivity {
 			this.sortItems();
 			this.scanComplete = true;
 			this.resultReady = true;
-			SizeFormatter.saveUsedMemory(MemoryUtils.getTotalMemory() - MemoryUtils.getAvailableMemory(this));
+			SizeFormatter.setUsedMemory(MemoryUtils.getTotalMemory() - MemoryUtils.getAvailableMemory(this));
 			this.computeTotalSize();
 			String clipText = this.readClipboardText();
 			if (!TextUtils.isEmpty(clipText)) {
@@ -564,8 +563,8 @@ public class AutoCleanAct extends CountingActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventTracker.onPageEnd(this.CLASS_NAME);
-		EventTracker.onPause(this);
+		Analytics.onPageEnd(this.CLASS_NAME);
+		Analytics.onPause(this);
 		// Stops the progress thread and resets progress, so returning to the screen starts again
 		// from 0%.
 		if (this.progressThread != null)
@@ -577,8 +576,8 @@ public class AutoCleanAct extends CountingActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		EventTracker.onPageStart(this.CLASS_NAME);
-		EventTracker.onResume(this);
+		Analytics.onPageStart(this.CLASS_NAME);
+		Analytics.onResume(this);
 		// Each resume starts a new progress thread, which the matching onPause stops.
 		this.progressThread = new ProgressThread(this);
 		this.progressThread.start();

@@ -5,22 +5,22 @@ import com.ralvanix.clean.common.CleanBaseActivity;
 
 public class AutoCleanFinishAct extends CleanBaseActivity {
     @Override
-    public int getActionBarIcon() {
+    public int getIconResId() {
         return R.drawable.clean_result_action_bar;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         // Title resource given as a raw id.
         return 2131427546;
     }
 
     @Override
-    public void initContent() {
+    public void startLoading() {
     }
 
     @Override
-    public int getResultType() {
+    public int getAdapterType() {
         // Same entry type as the one AutoCleanAct saves in onCreate.
         return 8;
     }

@@ -30,8 +30,8 @@ class BoostResultTask implements Runnable {
         if (paramint == 0)
             paramint = (int) (System.currentTimeMillis() % 50L * 1048576L * 2L);
 
-        String str1 = "" + SizeFormatter.getSizeValue(paramint);
-        switch (SizeFormatter.getSizeUnit(paramint)) {
+        String str1 = "" + SizeFormatter.formatValue(paramint);
+        switch (SizeFormatter.getUnitIndex(paramint)) {
             case 2:
                 str1 = str1 + "MB";
                 break;

@@ -16,8 +16,8 @@ class ProgressThread extends Thread {
     }
 
     /**
-     * One tick every 40 ms. Each tick posts the clamped value and adds 1. Once past 100 the thread
-     * triggers the boost and stops, so one run takes at least about 4 s.
+     * One tick every 40 ms. Each tick posts the clamped value and adds 1. Once past 100, with the scan
+     * ended, the thread triggers the boost and stops, so one run takes at least about 4 s.
      */
     public void run() {
         while (true) {
@@ -35,7 +35,7 @@ class ProgressThread extends Thread {
                 i = 100;
 
             localAutoCleanAct2.progressValue = (1 + localAutoCleanAct2.progressValue);
-            if (localAutoCleanAct2.progressValue > 100) {
+            if (localAutoCleanAct2.progressValue > 100 && localAutoCleanAct2.resultReady) {
                 localAutoCleanAct2.onBoost(null);
                 return;
             }

@@ -39,6 +39,8 @@ public class CoolerActivity extends CountingActivity implements OnClickListener 
 
     private Animation slideAnimation;
 
+    private Timer timer;
+
     private CountryHelper countryProvider;
 
     @Override
@@ -74,6 +76,9 @@ public class CoolerActivity extends CountingActivity implements OnClickListener 
     protected void onDestroy() {
         // Clearing queued messages and nulling the handler stops CoolerTickTask from posting more
         // ticks, since it checks for null before sending.
+        if (timer != null) {
+            timer.cancel();
+        }
         if (updateHandler != null) {
             updateHandler.removeCallbacksAndMessages(null);
             updateHandler = null;
@@ -143,7 +148,7 @@ public class CoolerActivity extends CountingActivity implements OnClickListener 
     private void startUpdates() {
         // Created on the main thread during onCreate, so ticks are handled on the UI thread.
         updateHandler = new CoolerHandler(this);
-        Timer timer = new Timer();
+        timer = new Timer();
         // First tick at 1.5 s, then every 2 s: icon changes at 1.5 s and 3.5 s, and the finish
         // screen opens at 5.5 s.
         timer.schedule(new CoolerTickTask(this), 1500L, 2000L);

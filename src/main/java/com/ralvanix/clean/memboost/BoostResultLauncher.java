@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.ralvanix.clean.common.bean.ListHolder;
-import com.ralvanix.clean.common.util.RatingPrompt;
+import com.ralvanix.clean.common.util.BoostCounter;
 import com.ralvanix.clean.common.util.SizeFormatter;
 import com.ralvanix.clean.common.util.StringUtils;
 import com.ralvanix.clean.common.model.ScanResult;
@@ -40,12 +40,12 @@ class BoostResultLauncher implements Runnable {
 			CleanApplication.listeners.clear();
 		}
 		CleanApplication.listeners.addAll(activity.pendingItems);
-		CleanApplication.boostTracker.onBoostFinished();
+		CleanApplication.instance.onBoostFinished();
 		Locale locale = activity.getResources().getConfiguration().locale;
 		// The rating counter only advances when a prompt is due, and never for the "in" language
 		// code.
-		if (RatingPrompt.shouldPrompt(activity) && !locale.getLanguage().equals("in"))
-			RatingPrompt.setCount(activity, RatingPrompt.getCount(activity) + 1);
+		if (BoostCounter.isEnabled(activity) && !locale.getLanguage().equals("in"))
+			BoostCounter.setCount(activity, BoostCounter.getCount(activity) + 1);
 		// Records the boost time with commit(), so it is written before the result screen starts.
 		SharedPreferences.Editor memBoostTimeEditor = activity.cleanApp.getPrefs().edit();
 		memBoostTimeEditor.putLong("lasttime_mem_boost", System.currentTimeMillis());
@@ -67,8 +67,8 @@ class BoostResultLauncher implements Runnable {
 		intent.putExtra("quick_battery_delay_boost", activity.quickBoost);
 		// "from" is only put when a source was set, so the result screen can tell that it is
 		// absent.
-		if (!StringUtils.isEmpty(activity.fromSource)) {
-			intent.putExtra("from", activity.fromSource);
+		if (!StringUtils.isEmpty(activity.entrySource)) {
+			intent.putExtra("from", activity.entrySource);
 		}
 		intent.setFlags(67108864);
 		activity.startActivity(intent);
@@ -86,6 +86,7 @@ class BoostResultLauncher implements Runnable {
 		PBActivity activity = this.activity;
 		int firstVisible = activity.listView.getFirstVisiblePosition();
 		int lastVisible = activity.listView.getLastVisiblePosition();
+		int header = activity.listView.getHeaderViewsCount();
 		ArrayList views = new ArrayList();
 		for (int i = 0; i < activity.items.size(); i++) {
 			if (((ScanResult) activity.items.get(i)).selected) {
@@ -95,8 +96,8 @@ class BoostResultLauncher implements Runnable {
 				} else {
 					ScanResult item = (ScanResult) activity.items.get(i);
 					activity.pendingItems.add(item);
-					if ((i >= firstVisible) && (i <= lastVisible)) {
-						View v = activity.adapter.getViewAt(i);
+					if ((i + header >= firstVisible) && (i + header <= lastVisible)) {
+						View v = activity.listAdapter.getViewAt(i);
 						if (!views.contains(v))
 							views.add(v);
 					}

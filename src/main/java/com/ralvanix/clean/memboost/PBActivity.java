@@ -43,7 +43,7 @@ import com.ralvanix.clean.common.util.MemoryUtils;
 import com.ralvanix.clean.common.util.SizeFormatter;
 import com.ralvanix.clean.common.util.WhitelistChecker;
 import com.ralvanix.clean.common.view.OptionListHolder;
-import com.ralvanix.clean.jc.event.AsyncEvent;
+import com.ralvanix.clean.jc.model.AsyncEvent;
 import com.ralvanix.clean.main.CleanApplication;
 import com.ralvanix.clean.main.MainActivity;
 import com.ralvanix.clean.memboost.process.ProcessItem;
@@ -155,7 +155,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 	private OptionListHolder optionAdapter;
 
 	/** 列表控件 */
-	private ListView listView;
+	ListView listView;
 
 	/** 列表项数量控件 */
 	private TextView countView;
@@ -331,7 +331,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 
 	}
 
-	private TextView tipView;
+	TextView tipView;
 	/**
 	 * 警告标志，暂时用不到
 	 */
@@ -350,7 +350,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 		// none.
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i).selected && !items.get(i).ready) {
-				listView.setSelection(i);
+				listView.setSelection(i + listView.getHeaderViewsCount());
 				break;
 			}
 		}
@@ -437,7 +437,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 		mute.put("country", countryHelper.getCountry());
 		com.d.a.b.a(this, "entry_pb_activity_count", mute);
 
-		CleanBaseActivity.recordEntry(PBActivity.this, 2);
+		CleanBaseActivity.initAdapter(PBActivity.this, 2);
 
 		cleanApp = (CleanApplication) this.getApplication();
 		// 判断是否从主页的设备信息调用
@@ -480,8 +480,8 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 
 		this.boostButton = (ImageView) findViewById(2131361983);
 		// Stays unclickable until the scan reaches state 2.
-		this.boostButton.setClickable(false);
 		this.boostButton.setOnClickListener(this);
+		this.boostButton.setClickable(false);
 
 		this.appFilter = new WhitelistChecker(this);
 
@@ -506,6 +506,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 		this.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
 
 		this.packageManager = this.getPackageManager();
+		this.defaultIcon = packageManager.getDefaultActivityIcon();
 
 		hasResult = false;
 		this.serviceIntent = new Intent(this, CleanLocalService.class);
@@ -515,7 +516,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 		this.prefs = app.getPrefs();
 
 		if ("toolbar".equals(entrySource)) {
-			AdStatistics.savePreference(this, "config",
+			AdStatistics.putPreference(this, "config",
 					"notify_boost_tip_time",
 					Long.valueOf(System.currentTimeMillis()));
 		}
@@ -727,10 +728,6 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 			SizeFormatter.setUsedMemory(MemoryUtils.getTotalMemory()
 					- MemoryUtils.getAvailableMemory(this));
 
-			this.updateTotalSize();
-
-			this.updateCountView();
-
 
 			this.animation
 					.setAnimationListener(new BlinkAnimationListener(this));
@@ -751,6 +748,8 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 
 				items.add(0, hint);
 			}
+			this.updateTotalSize();
+			this.updateCountView();
 
 			this.footerView.setVisibility(View.VISIBLE);
 

@@ -14,25 +14,25 @@ public class PBFinishActivity extends CleanBaseActivity {
      * under 110 MiB.
      */
     @Override
-    public void runBoost() {
+    public void startLoading() {
         // 取值在 10MB 到 110MB 之间
-        CleanApplication.getInstance().setLastUnlockTime(
+        CleanApplication.instance.setLastUnlockTime(
                 0x100000l * 10l
                         + System.currentTimeMillis() % (0x100000l * 100l));
     }
 
     @Override
-    public int getIconRes() {
+    public int getIconResId() {
         return R.drawable.memory_clean_icon;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.result_boost_or;
     }
 
     @Override
-    public int getResultType() {
+    public int getAdapterType() {
         return 2;
     }
 }

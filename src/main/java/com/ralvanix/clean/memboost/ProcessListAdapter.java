@@ -1,7 +1,7 @@
 package com.ralvanix.clean.memboost;
 
 import android.content.Context;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.util.SizeFormatter;
 import com.ralvanix.clean.common.model.ScanResult;
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.ralvanix.clean.common.CleanLocalService;
-import com.ralvanix.clean.jc.event.RefreshEvent;
-import com.ralvanix.clean.jc.event.ScanEndEvent;
+import com.ralvanix.clean.jc.model.RefreshEvent;
+import com.ralvanix.clean.jc.model.ScanEndEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -21,7 +21,7 @@ public class ScanResult implements Serializable, Cloneable {
         return checked;
     }
     
-    public int type;
+    public int junkCount;
     
     private int mode;
     
@@ -42,7 +42,11 @@ public class ScanResult implements Serializable, Cloneable {
     
     public boolean checkedDisabled = false;
     
-    boolean checked = false;
+    public boolean selected = false;
+    
+    public boolean ready = false;
+    
+    public String tag;
     
     boolean ignored = false;
     

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.ralvanix.clean.common.CleanLocalService;
 import com.ralvanix.clean.common.bean.CodeHolder;
+import com.ralvanix.clean.common.bean.PackageWhitelist;
 import com.ralvanix.clean.common.bean.IndexHolder;
 import com.ralvanix.clean.common.bean.IntPair;
 import com.ralvanix.clean.common.bean.ListHolder;
@@ -24,9 +25,9 @@ import com.ralvanix.clean.common.util.SystemPackages;
 import com.ralvanix.clean.common.util.WhitelistChecker;
 import com.ralvanix.clean.common.model.ScanResult;
 import com.ralvanix.clean.jc.data.HiddenAppRegistry;
-import com.ralvanix.clean.jc.event.AsyncEvent;
-import com.ralvanix.clean.jc.event.RefreshEvent;
-import com.ralvanix.clean.jc.event.ScanEndEvent;
+import com.ralvanix.clean.jc.model.AsyncEvent;
+import com.ralvanix.clean.jc.model.RefreshEvent;
+import com.ralvanix.clean.jc.model.ScanEndEvent;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class ProcessManager {
         activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         mSpecialLanguageApps = PackageLists.getDefaultWhitelist();
-        whiteList = PackageLists.getWhitelist();
+        whiteList = PackageWhitelist.buildSafePackageSet();
 
         String homePackage = getHomePackage(context);
         if (homePackage != null) {
@@ -291,7 +292,7 @@ public class ProcessManager {
      */
     public static Set<String> getProtectedPackages(Context paramContext) {
         HashSet localHashSet = new HashSet();
-        localHashSet.addAll(PackageLists.getWhitelist());
+        localHashSet.addAll(PackageWhitelist.buildSafePackageSet());
         localHashSet.addAll(PackageLists.getDefaultWhitelist());
         localHashSet.addAll(SystemPackages.getPackages());
         String str = getHomePackage(paramContext);
@@ -453,8 +454,7 @@ public class ProcessManager {
                 info = mPgManager.getApplicationInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException nnfe) {
                 nnfe.printStackTrace();
-                // An unknown package ends the whole service scan, not just this entry.
-                return;
+                continue;
             }
             ProcessItem item = new ProcessItem();
             String label = null;
@@ -534,7 +534,7 @@ public class ProcessManager {
         if (e.getKind() != 3) {
             long st = System.currentTimeMillis();
             WhitelistChecker whitelistChecker = new WhitelistChecker(service);
-            String topPkgName = whitelistChecker.snapshot();
+            String topPkgName = whitelistChecker.getForegroundPackage();
             try {
                 executeKillRequest(e);
                 String nowTopPkgName = whitelistChecker.getForegroundPackage();
@@ -565,21 +565,19 @@ public class ProcessManager {
     public void onEventAsync(ScanEndEvent e) {
         if (!stillscan) {
             stillscan = true;
+            try {
             Set<String> licmseList = getAutoStartPackages(service);
             Set<String> blackList = getProtectedPackages(service);
 
-            mHistoryList.clear();
-            // clear() empties the old set before it is replaced by the service's whitelist.
-            mHistoryList = service.getWhitelist();
+            mHistoryList = new HashSet(service.getWhitelist());
 
             scanProcesses(licmseList, blackList);
             scanServices(licmseList, blackList);
-
+            } finally {
             postCleanStart();
             EventBus.getDefault().post(new IndexHolder(2));
-            // The flag is reset only on normal completion. An exception would leave it set and
-            // block later scans.
             stillscan = false;
+            }
         }
     }
 }
