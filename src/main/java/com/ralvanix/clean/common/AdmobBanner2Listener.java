@@ -1,6 +1,6 @@
 package com.ralvanix.clean.common;
 
-import com.analytics.event.Analytics;
+import com.stats.agent.Analytics;
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.google.android.gms.ads.AdListener;
 
@@ -50,7 +50,7 @@ class AdmobBanner2Listener extends AdListener {
         Analytics.logEvent(this.activity, "quick_admob2_native_show_count", params);
         this.activity.showAdmob2Banner();
         // Recorded under "admob" too, so statistics do not tell the two slots apart.
-        AdStatistics.markAdShown("admob");
+        AdStatistics.recordAdShown("admob");
     }
 
     @Override

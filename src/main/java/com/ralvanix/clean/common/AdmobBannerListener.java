@@ -1,6 +1,6 @@
 package com.ralvanix.clean.common;
 
-import com.analytics.event.Analytics;
+import com.stats.agent.Analytics;
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.google.android.gms.ads.AdListener;
 
@@ -53,7 +53,7 @@ class AdmobBannerListener extends AdListener {
         Analytics.logEvent(this.activity, "quick_admob_native_show_count", params);
         this.activity.showAdmobBanner();
         // Shown ads are recorded under "admob" for both AdMob slots.
-        AdStatistics.markAdShown("admob");
+        AdStatistics.recordAdShown("admob");
     }
 
     @Override

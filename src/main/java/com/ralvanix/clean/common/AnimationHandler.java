@@ -23,8 +23,8 @@ class AnimationHandler extends Handler {
                 activity.pulseImage.setVisibility(View.VISIBLE);
                 activity.pulseImage.startAnimation(activity.pulseAnimation);
                 activity.startImage.setVisibility(View.INVISIBLE);
-                // PulseAnimationThread is expected to post message 2 later.
-                new PulseAnimationThread(activity).start();
+                // DelayedSecondMessageThread posts message 2 later.
+                new DelayedSecondMessageThread(activity).start();
                 break;
             case 2:
                 activity.resultLayout.setVisibility(View.VISIBLE);

@@ -11,14 +11,12 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.auto.AutoCleanAct;
 import com.ralvanix.clean.common.util.AdStatistics;
-import com.ralvanix.clean.common.util.SharedPrefsHelper;
 import com.ralvanix.clean.main.CleanApplication;
 import com.ralvanix.clean.main.MainActivity;
 import com.ralvanix.clean.main.StartupActivity;
@@ -76,10 +74,17 @@ public class BatteryNotifier {
 		}
 	}
 	
+	/**
+	 * The running notifier, or null while the support service has not created it.
+	 */
+	public static BatteryNotifier getInstance() {
+		return instance;
+	}
+
 	private void showNotification() {
 			Notification notification;
 			NotificationManager notificationManager;
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
+			Notification.Builder builder = new Notification.Builder(service);
 			builder.setOngoing(true);
 			builder.setPriority(2);
 			// A fixed when of 0 keeps the timestamp identical on every redraw.
@@ -97,9 +102,9 @@ public class BatteryNotifier {
 			else
 				view.setImageViewResource(R.id.battlevel_label, R.drawable.content_battlevel_low);
 			
-			// Temperature bands: exactly 80 is highest, 40 to 79 high, 20 to 39 medium, and the
+			// Temperature bands: 80 and above is highest, 40 to 79 high, 20 to 39 medium, and the
 			// rest low.
-			if(temperature == 80)
+			if(temperature >= 80)
 				view.setImageViewResource(R.id.battlevel_high, R.drawable.content_temperature_highest);
 			else if(temperature < 80 && temperature >= 40)
 				view.setImageViewResource(R.id.battlevel_high, R.drawable.content_temperature_high);
@@ -175,13 +180,13 @@ public class BatteryNotifier {
 	 */
 	public void setEnabled(boolean enabled) {
 		if (!enabled){
-			SharedPreferences sharedPreferences = SharedPrefsHelper.getPreferences(service);
+			SharedPreferences sharedPreferences = app.getPrefs();
 			Editor editor = sharedPreferences.edit();
 			editor.putBoolean("notification", false);
 		    editor.commit();
 			cancelNotification();
 		}else if(Build.VERSION.SDK_INT > 10){
-			SharedPreferences sharedPreferences = SharedPrefsHelper.getPreferences(service);
+			SharedPreferences sharedPreferences = app.getPrefs();
 			Editor editor = sharedPreferences.edit();
 			editor.putBoolean("notification", true);
 			editor.commit();
@@ -193,7 +198,7 @@ public class BatteryNotifier {
 	public void refreshNotification() {
 		// Only API 15 and above draw or cancel anything here.
 		if (Build.VERSION.SDK_INT > 14) {
-			SharedPreferences sharedPreferences = SharedPrefsHelper.getPreferences(service);
+			SharedPreferences sharedPreferences = app.getPrefs();
 			// The preference defaults to true, so the notification shows until it is explicitly
 			// disabled.
 			if(sharedPreferences.getBoolean("notification", true)) {
@@ -210,6 +215,7 @@ public class BatteryNotifier {
 	}
 	
 	public void destroy() {
+		instance = null;
 		cancelNotification();
 		// Unregistering throws when the receiver was never registered, as happens below API 11;
 		// the exception is ignored.

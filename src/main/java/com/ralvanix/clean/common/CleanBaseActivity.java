@@ -140,8 +140,8 @@ public abstract class CleanBaseActivity extends CountingActivity implements View
 	public void onBackPressed() {
 		// Back is ignored while the flip panel is still showing
 		if(bottomPanel.getVisibility() ==  View.GONE) {
+			// finish() alone: super.onBackPressed() would finish (and reopen MainActivity) again.
 			finish();
-			super.onBackPressed();
 		}
 	}
 	@Override

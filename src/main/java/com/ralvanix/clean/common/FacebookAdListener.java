@@ -1,6 +1,6 @@
 package com.ralvanix.clean.common;
 
-import com.analytics.event.Analytics;
+import com.stats.agent.Analytics;
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -35,7 +35,7 @@ class FacebookAdListener implements AdListener {
         // Must be set before showFacebookAd, which compares it with the current request.
         this.activity.facebookLoadedAd = ad;
         this.activity.showFacebookAd();
-        AdStatistics.markAdShown("facebook");
+        AdStatistics.recordAdShown("facebook");
         this.activity.loading = false;
     }
 

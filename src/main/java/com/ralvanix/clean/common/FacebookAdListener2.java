@@ -43,7 +43,7 @@ class FacebookAdListener2 implements AdListener{
 		// preload follows a load.
 		activity.facebook2LoadedAd = ad;
 		activity.showFacebook2Ad();
-		AdStatistics.recordAdSource("facebook");
+		AdStatistics.recordAdShown("facebook");
 		activity.loading = false;
 	}
 

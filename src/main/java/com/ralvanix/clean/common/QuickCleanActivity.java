@@ -20,11 +20,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.event.Analytics;
+import com.stats.agent.Analytics;
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.util.DensityUtils;
-import com.ralvanix.clean.common.util.ScreenUtils;
 import com.ralvanix.clean.common.util.StringUtils;
 import com.ralvanix.clean.gg.database.Ggcl;
 import com.ralvanix.clean.gg.database.OrmDBHelper;
@@ -202,7 +201,7 @@ public class QuickCleanActivity extends CountingActivity {
     protected void onCreate(Bundle savedInstanceStanceState) {
         super.onCreate(savedInstanceStanceState);
         // The time the screen was opened is stored under "notify_optimize_tip_time".
-        AdStatistics.saveValue(this, "config", "notify_optimize_tip_time", Long.valueOf(System.currentTimeMillis()));
+        AdStatistics.putPreference(this, "config", "notify_optimize_tip_time", Long.valueOf(System.currentTimeMillis()));
         // Another activity of the app is already started: open the junk collection screen instead
         if (startedCount > 0) {
             startActivity(new Intent(this, JunkCollectionActivity.class));
@@ -232,9 +231,9 @@ public class QuickCleanActivity extends CountingActivity {
             pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.quick_activity_pulse_animation);
             pulseAnimation.setInterpolator(new LinearInterpolator());
         }
-        // StartAnimationThread is expected to post message 1 to animationHandler, which then
-        // starts the pulse phase.
-        new StartAnimationThread(this).start();
+        // DelayedFirstMessageThread posts message 1 to animationHandler, which then starts the
+        // pulse phase.
+        new DelayedFirstMessageThread(this).start();
         if (resultLayout != null) {
             slideAnimation = AnimationUtils.loadAnimation(this, R.anim.notification_result_item_slide_down_animation);
         }
@@ -295,7 +294,7 @@ public class QuickCleanActivity extends CountingActivity {
                 // Earlier registrations are cleared before the view is bound again.
                 this.facebookAd.unregisterView();
                 this.renderFacebookAd(this.facebookAd, this.facebookAdView);
-                this.facebookAd.setOnTouchListener(new FacebookAdTouchListener(this));
+                this.facebookAd.setOnTouchListener(new ActivityTouchListener(this));
             }
         }
     }
@@ -375,7 +374,7 @@ public class QuickCleanActivity extends CountingActivity {
         } else {
             this.facebook2Ad = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         }
-        this.facebook2Ad.setAdListener(new Facebook2AdListener(this));
+        this.facebook2Ad.setAdListener(new FacebookAdListener2(this));
         this.facebook2Ad.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 
@@ -397,7 +396,7 @@ public class QuickCleanActivity extends CountingActivity {
                 }
                 this.facebook2Ad.unregisterView();
                 this.renderFacebook2Ad(this.facebook2Ad, this.facebook2AdView);
-                this.facebook2Ad.setOnTouchListener(new Facebook2AdTouchListener(this));
+                this.facebook2Ad.setOnTouchListener(new QuickCleanTouchListener(this));
             }
         }
     }
@@ -418,7 +417,7 @@ public class QuickCleanActivity extends CountingActivity {
             int adWidth = dpWidth - 20;
             // The height is about 159/320 of the ad width plus 30 dp. For example, a 360 dp screen
             // gives 30 + 340*159/320 = 198 dp, which is then raised to 250.
-            int adHeight = 30 + (ScreenUtils.pxToDp(getApplicationContext(), width) - 20) * 159 / 320;
+            int adHeight = 30 + (DensityUtils.pxToDp(getApplicationContext(), width) - 20) * 159 / 320;
             // The width is clamped to 280..1200 dp and the height to 250..1200 dp.
             if (adWidth < 280) {
                 adWidth = 280;
@@ -478,7 +477,7 @@ public class QuickCleanActivity extends CountingActivity {
             int width = metrics.widthPixels;
             int dpWidth = DensityUtils.pxToDp(getApplicationContext(), (float) width);
             int adWidth = dpWidth - 20;
-            int adHeight = 30 + (ScreenUtils.pxToDp(getApplicationContext(), width) - 20) * 159 / 320;
+            int adHeight = 30 + (DensityUtils.pxToDp(getApplicationContext(), width) - 20) * 159 / 320;
             if (adWidth < 280) {
                 adWidth = 280;
             } else if (adWidth > 1200) {

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.ralvanix.clean.R;
+
 /**
  * Collects FloatingActionButton arguments. Unset fields stay null, 0 or false, and a non-overlay
  * build needs an Activity context.
@@ -31,7 +33,8 @@ public class FabBuilder {
     public static WindowManager.LayoutParams createDefaultParams(Context context) {
         // Not focusable and not touch-modal, so key input and touches outside the button go to the
         // windows behind it.
-        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(2131362080, 2131362080, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+        int size = context.getResources().getDimensionPixelSize(R.dimen.fab_size);
+        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(size, size, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
         // Replaces the TRANSLUCENT format passed to the constructor.
         windowParams.format = PixelFormat.RGBA_8888;

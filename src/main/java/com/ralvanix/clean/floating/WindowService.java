@@ -168,6 +168,10 @@ public class WindowService extends Service {
     public void onDestroy() {
         refreshTimer.cancel();
         refreshTimer = null;
+        if (fabButton != null) {
+            radialMenu.close(false);
+            windowManager.removeView(fabButton);
+        }
         super.onDestroy();
     }
 
@@ -175,6 +179,7 @@ public class WindowService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The timer is created once; later start commands reuse it.
         if (refreshTimer == null) {
+            createFloatingViews();
             refreshTimer = new Timer();
             // The first refresh runs immediately, then MemoryRefreshTask fires every 500 ms.
             refreshTimer.scheduleAtFixedRate(new MemoryRefreshTask(this), 0L, 500L);

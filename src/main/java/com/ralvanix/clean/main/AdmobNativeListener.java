@@ -1,6 +1,6 @@
 package com.ralvanix.clean.main;
 
-import com.ralvanix.clean.common.AppUtils.AdStatistics;
+import com.ralvanix.clean.common.util.AdStatistics;
 import com.google.android.gms.ads.AdListener;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ class AdmobNativeListener extends AdListener {
         localHashMap.put("country", activity.countryHelper.getCountry());
         com.d.a.b.a(activity, "mainactivity_admob_native_show_count",localHashMap);
         activity.showAdmobAd();
-        AdStatistics.recordAdSource("admob");
+        AdStatistics.recordAdShown("admob");
     }
 
     public void onAdOpened() {

@@ -1,6 +1,6 @@
 package com.ralvanix.clean.main;
 
-import com.ralvanix.clean.common.AppUtils.AdStatistics;
+import com.ralvanix.clean.common.util.AdStatistics;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -35,7 +35,7 @@ class FacebookNativeListener
 		// The ad is stored before showFacebookAd so the display can read it.
 		this.mainActivity.ad = paramAd;
 		this.mainActivity.showFacebookAd();
-		AdStatistics.recordAdSource("facebook");
+		AdStatistics.recordAdShown("facebook");
 	}
 
 	public void onError(Ad paramAd, AdError paramAdError) {

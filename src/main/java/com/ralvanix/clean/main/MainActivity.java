@@ -25,21 +25,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.af;
-import com.c.a.ak;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.CountingActivity;
 import com.ralvanix.clean.common.CountryHelper;
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.util.DensityUtils;
 import com.ralvanix.clean.common.util.MemoryUtils;
-import com.ralvanix.clean.common.util.ScreenUtils;
 import com.ralvanix.clean.common.util.StringUtils;
 import com.ralvanix.clean.cooler.CoolerActivity;
 import com.ralvanix.clean.floating.WindowService;
 import com.ralvanix.clean.gg.database.Ggcl;
 import com.ralvanix.clean.gg.database.OrmDBHelper;
 import com.ralvanix.clean.jc.JunkCollectionActivity;
+import com.ralvanix.clean.lock.LockActivity;
 import com.ralvanix.clean.lock.LockOpenActivity;
 import com.ralvanix.clean.more.SettingActivity;
 import com.ralvanix.clean.memboost.PBActivity;
@@ -118,21 +118,24 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 		String result = new StringBuilder().append(temperature).append('\u00B0').append('C').toString();
 		return result;
 	}
+	final String formatPercent(int percent) {
+		return percent + "%";
+	}
 	private void refreshHeader() {
 	}
 	/**
-	 * Blends the two alternating page colors as the pager scrolls. Even positions use getColor(0)
-	 * and odd ones getColor(1), so at position 2 with offset 0.5 the result is halfway between
+	 * Blends the two alternating page colors as the pager scrolls. Even positions use getIconColor(0)
+	 * and odd ones getIconColor(1), so at position 2 with offset 0.5 the result is halfway between
 	 * color 0 and color 1.
 	 */
-	private void updateBackgroundColor(int position,float positionOffset) {
+	void updateBackgroundColor(int position,float positionOffset) {
 
         	ArgbEvaluator evaluator = new ArgbEvaluator();
         	int nextItem = position + 1;
         	int rest = nextItem%2;
         	// ArgbEvaluator returns an Object, so the cast to Integer is required. positionOffset
         	// runs from 0 to 1 and picks the point between the current and the next page color.
-        	int color = (Integer) evaluator.evaluate(positionOffset, pagerAdapter.getColor(position%2), pagerAdapter.getColor(rest));
+        	int color = (Integer) evaluator.evaluate(positionOffset, pagerAdapter.getIconColor(position%2), pagerAdapter.getIconColor(rest));
         		statusBar.setBackgroundColor(color);
         		bottomLayout.setBackgroundColor(color);
         		headerLayout.setBackgroundColor(color);
@@ -173,11 +176,11 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		pagerAdapter = new MainPagerAdapter(this);
-		pagerAdapter.setCallback(new PagerCallback(this));
+		pagerAdapter.setListener(new TabPageListener(this));
 		viewPager.setAdapter(pagerAdapter);
 		final ImageView bgImage = (ImageView) findViewById(R.id.bgImage);
 
-		viewPager.setOnPageChangeListener(new PageChangeListener(this, bgImage));
+		viewPager.setOnPageChangeListener(new PageIndicatorListener(this, bgImage));
 
 		initTabs();
 	}
@@ -230,7 +233,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 		final TextView temperatureUnitTextView = (TextView) findViewById(R.id.temperatureUnit);
 
 		memoryTextView = (TextView)findViewById(R.id.memory);
-		memoryTextView.post(new CounterRunnable(this,temperatureCounterTextView,temperatureUnitTextView));
+		memoryTextView.post(new TrafficStatsUpdater(this,temperatureCounterTextView,temperatureUnitTextView));
 	}
 
 	private void initTabs() {
@@ -299,7 +302,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 
 	private void showAppWall() {
 		try {
-			AdStatistics.putValue(MainActivity.this, "config", "mv_appwwall_tip_time", System.currentTimeMillis());
+			AdStatistics.putPreference(MainActivity.this, "config", "mv_appwwall_tip_time", System.currentTimeMillis());
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("country", countryHelper.getCountry());
 			com.d.a.b.a(this, "entry_main_mobvista_appwall_count", map);
@@ -330,8 +333,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 			if(ggclList != null){
 				ArrayList<String> tmpAdPartner = new ArrayList<String>();
 				for (int i = 0 ; i < ggclList.size(); i++){
-					String partnerName = ggclList.get(i).partner;
-					partnerName = AdStatistics.getPartnerName(partnerName);
+					String partnerName = AdStatistics.getPartnerName(ggclList.get(i).partner);
 					tmpAdPartner.add(partnerName);
 				}
 				if (tmpAdPartner != null && tmpAdPartner.size() > 0) {
@@ -363,7 +365,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 		} else {
 			nativeAd = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
 		}
-		nativeAd.setAdListener(new FacebookAdListener(this,this));
+		nativeAd.setAdListener(new FacebookNativeListener(this,this));
 		nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
 
 	}
@@ -400,7 +402,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 		// Unregisters before binding, so the same view is never registered twice for interaction.
 		nativeAd.unregisterView();
 		bindNativeAd(nativeAd, facebookView);
-		nativeAd.setOnTouchListener(new FacebookTouchListener(this));
+		nativeAd.setOnTouchListener(new MainTouchListener(this));
 
 	}
 
@@ -419,7 +421,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 			int widthPixels = DensityUtils.pxToDp(getApplicationContext(), (float) outMetrics.widthPixels) - 20;
 			// Height is derived from the screen width too, not the height. For a 360 dp wide
 			// screen, 340 * 159 / 320 + 30 = 198, which is then raised to the 250 minimum.
-			int screenHeight = ScreenUtils.pxToDp(getApplicationContext(), outMetrics.widthPixels) - 20;
+			int screenHeight = DensityUtils.pxToDp(getApplicationContext(), outMetrics.widthPixels) - 20;
 			int admobHeight = screenHeight * 159 / 320 + 30;
 			if (widthPixels < 280) {
 				widthPixels = 280;
@@ -441,7 +443,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 			} else {
 				admobView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 			}
-			admobView.setAdListener(new AdmobAdListener(this));
+			admobView.setAdListener(new AdmobNativeListener(this));
 
 			admobContainer.addView(admobView);
 			admobView.loadAd(new AdRequest.Builder().build());
@@ -479,7 +481,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 		Map<String, Object> properties = MvNativeHandler.getNativeProperties("YOUR_NATIVE_UNIT_ID");
 		properties.put("ad_num", 1); // 广告个数
 		mobvistaNativeHandler = new MvNativeHandler(properties, this);
-		mobvistaNativeHandler.setAdListener(new MobvistaNativeAdListener(this));
+		mobvistaNativeHandler.setAdListener(new MobvistaNativeListener(this));
 		mobvistaNativeHandler.setTrackingListener(new MobvistaTrackingListener(this));
 		mobvistaNativeHandler.load();
 	}
@@ -517,8 +519,8 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 			TextView textTextView = (TextView) mobvistaView.findViewById(R.id.text_tv);
 			Button cta = (Button) mobvistaView.findViewById(R.id.cta_tv);
 
-			ak.a(this).a(campaign.getIconUrl()).a(af.NO_CACHE, af.NO_STORE).a(iconImageView);
-			ak.a(this).a(campaign.getImageUrl()).a(af.NO_CACHE, af.NO_STORE).a(coverImageView);
+			Picasso.with(this).load(campaign.getIconUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(iconImageView);
+			Picasso.with(this).load(campaign.getImageUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(coverImageView);
 			headTextView.setText(campaign.getAppName());
 			textTextView.setText(campaign.getAppDesc());
 			cta.setText(campaign.getAdCall());
@@ -537,7 +539,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 	 * density 3 with a 1200x628 cover: 972 / 1200 * 628 = 508 px.
 	 */
 	public void bindNativeAd(NativeAd nativeAd, View view) {
-		nativeAd.setOnTouchListener(new NativeAdTouchListener(this));
+		nativeAd.setOnTouchListener(new MainTouchListener2(this));
 		ImageView adIcon;
 		TextView nativeAdTitle;
 		TextView nativeAdBody;
@@ -609,8 +611,8 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 		long currentTime = new Date().getTime();
 		if (currentTime - lastBackPressTime < 2000) {
 			finish();
-			// Runs ExitRunnable 200 ms after finish() is called.
-			new Handler().postDelayed(new ExitRunnable(this), 200);
+			// Runs ExitTask 200 ms after finish() is called.
+			new Handler().postDelayed(new ExitTask(this), 200);
 		} else {
 			lastBackPressTime = currentTime;
 			if (!isFinishing()) {
@@ -674,7 +676,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 		// The default interval is 60 s. A positive configured value in seconds overrides it, so
 		// 120 becomes 120,000 ms.
 		adIntervalMs = 60 * 1000;
-		long adInterval = AdStatistics.getIntervalSeconds(this, 1);
+		long adInterval = AdStatistics.getAdInterval(this, 1);
 		if(adInterval > 0){
 			adIntervalMs =  adInterval * 1000;
 		}
@@ -696,7 +698,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		pagerAdapter.release();
+		pagerAdapter.setDismissed();
 	}
 
 	@Override
@@ -733,7 +735,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 			preloadMobvistaAd();
 		}
 		preloadAppWall();
-		boolean isChargedOpened =  (Boolean)AdStatistics.getValue(this, "config", "boost_charging", Boolean.class, false);
+		boolean isChargedOpened =  (Boolean)AdStatistics.getPreference(this, "config", "boost_charging", Boolean.class, false);
 		if(isChargedOpened){
 			lockButton.setVisibility(View.GONE);
 			chargeButton.setVisibility(View.VISIBLE);
@@ -742,10 +744,10 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 			chargeButton.setVisibility(View.GONE);
 			// Resetting the tip time to 0 makes the tip image below show whenever charging boost
 			// is off.
-			AdStatistics.putValue(this, "config", "mv_appwwall_tip_time", 0L);
+			AdStatistics.putPreference(this, "config", "mv_appwwall_tip_time", 0L);
 		}
 
-		long preAppwallTipTime = (Long)AdStatistics.getValue(this, "config", "mv_appwwall_tip_time", Long.class, 0);
+		long preAppwallTipTime = (Long)AdStatistics.getPreference(this, "config", "mv_appwwall_tip_time", Long.class, 0);
 		// The tip image shows when at least one hour has passed since the app wall was last
 		// opened.
 		if(System.currentTimeMillis() - preAppwallTipTime >= 1000 * 60 * 60){
@@ -764,18 +766,18 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 
 	/**
 	 * Runs on every start, so it opens LockOpenActivity while boost_charging is off. Otherwise it
-	 * opens ChargeScActivity when the device is not charging.
+	 * opens the charge screen LockActivity when the device is not charging.
 	 */
 	@Override
 	protected void onStart(){
 		super.onStart();
 		boolean isInCharging = AdStatistics.isCharging(this);
-		boolean onOpen = (Boolean)AdStatistics.getValue(this, "config", "boost_charging", Boolean.class, false);
+		boolean onOpen = (Boolean)AdStatistics.getPreference(this, "config", "boost_charging", Boolean.class, false);
 		if(!onOpen){
 			Intent lock = new Intent(this, LockOpenActivity.class);
 			startActivityForResult(lock, 1);
 		}else if (!isInCharging) {
-			Intent chargeSc = new Intent(this, ChargeScActivity.class);
+			Intent chargeSc = new Intent(this, LockActivity.class);
 			startActivityForResult(chargeSc, 1);
 		}
 

@@ -9,8 +9,8 @@ import android.view.Window;
 
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.auto.AutoCleanAct;
-import com.ralvanix.clean.common.AppUtils.AdStatistics;
-import com.ralvanix.clean.common.AppUtils.StringUtils;
+import com.ralvanix.clean.common.util.AdStatistics;
+import com.ralvanix.clean.common.util.StringUtils;
 import com.ralvanix.clean.common.CleanLocalService;
 import com.ralvanix.clean.common.CleanSupportService;
 import com.ralvanix.clean.common.CountingActivity;
@@ -60,9 +60,9 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 				0.1f, 0.3f, 0.8f, 1.0f
 		};
 
-		final com.b.a.k fadeInAnimator = com.b.a.k.a(logo, "translationY", new float[] {-800.0f, 0.0f});
-		fadeInAnimator.a(1000L);
-		fadeInAnimator.a();
+		final com.nineoldandroids.animation.ObjectAnimator fadeInAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(logo, "translationY", new float[] {-800.0f, 0.0f});
+		fadeInAnimator.setDuration(1000L);
+		fadeInAnimator.start();
 
 		// Titles and letters start fully transparent so nothing shows before the delayed text
 		// animation takes over.

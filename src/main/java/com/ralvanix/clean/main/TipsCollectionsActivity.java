@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.ralvanix.clean.R;
-import com.ralvanix.clean.common.AppUtils.AdStatistics;
+import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.CountingActivity;
 import com.ralvanix.clean.common.CountryHelper;
 

@@ -3,10 +3,11 @@ package com.ralvanix.clean.main;
 import android.net.TrafficStats;
 import android.widget.TextView;
 
-import com.ralvanix.clean.common.AppUtils.NetworkUtil;
+import com.ralvanix.clean.common.util.NetworkUtil;
 
 /**
- * Refreshes memory, storage and network speed once per second while memoryTextView exists.
+ * Refreshes memory, battery temperature and network speed once per second while memoryTextView
+ * exists.
  */
 class TrafficStatsUpdater implements Runnable {
     final MainActivity activity;
@@ -53,7 +54,7 @@ class TrafficStatsUpdater implements Runnable {
             while (level > 100) {
                 level = level / 10;
             }
-            this.activity.storageTextView.setText(this.activity.formatPercent(level));
+            this.activity.storageTextView.setText(this.activity.formatTemperature(level));
             toEnd = TrafficStats.getTotalTxBytes();//  流量
             fromStart = TrafficStats.getTotalRxBytes();
             // Counters can reset below the stored baseline; the label is then left unchanged for

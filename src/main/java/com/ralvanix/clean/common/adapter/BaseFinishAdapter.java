@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -23,13 +23,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.stats.sdk.Analytics;
+import com.stats.agent.Analytics;
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.CountryHelper;
 import com.ralvanix.clean.common.NewsContentActivity;
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.util.DensityUtils;
-import com.ralvanix.clean.common.util.ScreenUtils;
 import com.ralvanix.clean.common.util.StringUtils;
 import com.ralvanix.clean.common.gson.NewsItem.Items;
 import com.ralvanix.clean.common.gson.NewsItem.Items.Images;
@@ -254,7 +253,7 @@ public class BaseFinishAdapter extends BaseAdapter {
                         Analytics.logEvent(mContext, "autofinish_fb_native_show_count", dic);
                     }
                 }
-                AdStatistics.recordNetwork("facebook");
+                AdStatistics.recordAdShown("facebook");
                 insertFacebook(ad);
                 // Recomputes the ad spacing now that mAds has changed, then refreshes the list.
                 notifyDataSetChanged();
@@ -326,8 +325,8 @@ public class BaseFinishAdapter extends BaseAdapter {
 
         int widthPixels = outMetrics.widthPixels;
         // Width in dp minus a 26 dp margin. For example, a 360 dp wide screen gives 334.
-        int w = DensityUtils.toDp(context, (float) widthPixels) - 26;
-        int h = ((ScreenUtils.scaleWidth(context, widthPixels) - 16) * 159) / 320 + 141;
+        int w = DensityUtils.pxToDp(context, (float) widthPixels) - 26;
+        int h = ((DensityUtils.pxToDp(context, widthPixels) - 16) * 159) / 320 + 141;
         // AdSize for native express ads is kept within 280..1200 wide and 250..1200 high, so the
         // results are clamped to those ranges.
         if (w < 280) {
@@ -442,7 +441,7 @@ public class BaseFinishAdapter extends BaseAdapter {
                         Analytics.logEvent(mContext, "autofinish_admob_native_show_count", dic);
                     }
                 }
-                AdStatistics.recordNetwork("admob");
+                AdStatistics.recordAdShown("admob");
                 // insertGoogleAds replaces any earlier Google view near the front of the list, so
                 // a retry does not leave two.
                 insertGoogleAds(nativeAd);
@@ -601,12 +600,12 @@ public class BaseFinishAdapter extends BaseAdapter {
     }
 
     /**
-     * When the list holds exactly one Facebook Ad, this call removes it. Otherwise the new ad goes
+     * When the list holds exactly one Facebook Ad, this call replaces it. Otherwise the new ad goes
      * to the front.
      */
     final void insertFacebook(Ad ad) {
         if (mAds.size() == 1 && mAds.get(0) instanceof Ad) {
-            mAds.remove(0);
+            mAds.set(0, ad);
         } else {
             mAds.add(0, ad);
         }
@@ -1093,7 +1092,7 @@ public class BaseFinishAdapter extends BaseAdapter {
                 // Media width is the screen width less a 16-unit margin. Its height follows the
                 // cover aspect ratio, capped at one third of the screen height. For example, width
                 // 1000 with a 1200x628 cover gives 523.
-                int width = outMetrics.widthPixels - DensityUtils.toDp(adapter.mContext, 16);
+                int width = outMetrics.widthPixels - DensityUtils.dpToPx(adapter.mContext, 16);
                 int height = Math.min((int)((width/(double)w)*h), outMetrics.heightPixels/3);
 
                 nativeAdMedia.setLayoutParams(new FrameLayout.LayoutParams(width, height));
@@ -1103,7 +1102,7 @@ public class BaseFinishAdapter extends BaseAdapter {
                 // rebind.
                 if (mFbAdChoicesView == null) {
                     mFbAdChoicesView = new AdChoicesView(adapter.mContext, ad, true);
-                    FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(DensityUtils.toDp(adapter.mContext, 24), DensityUtils.toDp(adapter.mContext, 24));
+                    FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(DensityUtils.dpToPx(adapter.mContext, 24), DensityUtils.dpToPx(adapter.mContext, 24));
                     fl.gravity = Gravity.RIGHT;
 
                     fbImages.addView(mFbAdChoicesView, fl);

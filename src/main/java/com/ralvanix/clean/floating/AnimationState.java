@@ -1,0 +1,5 @@
+package com.ralvanix.clean.floating;
+
+public enum AnimationState {
+    OPENING, CLOSING
+}

@@ -1,0 +1,20 @@
+package com.ralvanix.clean.floating;
+
+import android.view.View;
+
+/**
+ * Closes the menu and stops the floating ball.
+ */
+class LastButtonListener implements View.OnClickListener {
+    final WindowService service;
+
+    LastButtonListener(WindowService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onClick(View v) {
+        service.radialMenu.close(false);
+        service.stopSelf();
+    }
+}
