@@ -3,6 +3,7 @@ package com.ralvanix.clean.outer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class OutCleanActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_out_clean);
         countryHelper = new CountryHelper(this);
         String appName = getIntent().getStringExtra("appname");
-        if (appName == null) {
+        if (TextUtils.isEmpty(appName)) {
             appName = getIntent().getStringExtra("packagename");
         }
         boolean installed = "1".equals(getIntent().getStringExtra("isinstall"));
