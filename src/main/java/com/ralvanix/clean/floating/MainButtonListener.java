@@ -11,9 +11,15 @@ import com.ralvanix.clean.main.StartupActivity;
  */
 class MainButtonListener implements View.OnClickListener {
     final WindowService service;
+    private final String target;
 
     MainButtonListener(WindowService service) {
+        this(service, PBActivity.class.getSimpleName());
+    }
+
+    MainButtonListener(WindowService service, String target) {
         this.service = service;
+        this.target = target;
     }
 
     @Override
@@ -22,7 +28,7 @@ class MainButtonListener implements View.OnClickListener {
         Intent intent = new Intent(service, StartupActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("from", "toolbar");
-        intent.putExtra("to", PBActivity.class.getSimpleName());
+        intent.putExtra("to", target);
         service.startActivity(intent);
     }
 }
