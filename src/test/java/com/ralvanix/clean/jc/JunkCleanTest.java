@@ -72,6 +72,8 @@ public class JunkCleanTest {
     public void tearDown() {
         if (activity != null) activity.destroy();
         if (service != null) service.destroy();
+        // A sweep still running would keep NineOldAndroids from scheduling frames in later tests.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     private static File make(File base, String path, long size) throws Exception {
