@@ -35,12 +35,12 @@ class ProgressThread extends Thread {
                 i = 100;
 
             localAutoCleanAct2.progressValue = (1 + localAutoCleanAct2.progressValue);
+            new Handler(localAutoCleanAct2.getMainLooper()).post(new ProgressUpdater(this, localAutoCleanAct2, i));
             if (localAutoCleanAct2.progressValue > 100 && localAutoCleanAct2.resultReady) {
                 localAutoCleanAct2.onBoost(null);
                 return;
             }
 
-            new Handler(localAutoCleanAct2.getMainLooper()).post(new ProgressUpdater(this, localAutoCleanAct2, i));
             try {
                 sleep(40L);
             } catch (InterruptedException localInterruptedException) {

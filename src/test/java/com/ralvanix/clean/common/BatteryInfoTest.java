@@ -38,7 +38,6 @@ public class BatteryInfoTest {
             assertEquals(serverTime.get(Calendar.HOUR_OF_DAY), info.getCount());
         } finally {
             server.stop();
-            System.clearProperty("clean.server");
         }
     }
 }

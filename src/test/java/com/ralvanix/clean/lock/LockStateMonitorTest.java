@@ -160,7 +160,6 @@ public class LockStateMonitorTest {
             assertNull(scheduled(3, 3));
         } finally {
             server.stop();
-            System.clearProperty("clean.server");
         }
     }
 }

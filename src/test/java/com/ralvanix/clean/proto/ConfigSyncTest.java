@@ -52,7 +52,6 @@ public class ConfigSyncTest {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("clean.server");
         OrmDBHelper.forceRelease();
     }
 

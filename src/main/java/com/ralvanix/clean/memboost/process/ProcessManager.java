@@ -287,14 +287,15 @@ public class ProcessManager {
     }
 
     /**
-     * Packages that a scan skips. These are the white lists, system packages, the launcher and
-     * every installed input method.
+     * Packages that a scan skips. These are the white lists, system packages, this app, the
+     * launcher and every installed input method.
      */
     public static Set<String> getProtectedPackages(Context paramContext) {
         HashSet localHashSet = new HashSet();
         localHashSet.addAll(PackageWhitelist.buildSafePackageSet());
         localHashSet.addAll(PackageLists.getDefaultWhitelist());
         localHashSet.addAll(SystemPackages.getPackages());
+        localHashSet.add(paramContext.getPackageName());
         String str = getHomePackage(paramContext);
         if (str != null) {
             localHashSet.add(str);
@@ -430,7 +431,7 @@ public class ProcessManager {
     public void scanServices(Set<String> licmseList, Set<String> blacklist) {
         serviceitems.clear();
         mAllService = getRunningServices((Context) service);
-        for (ActivityManager.RunningServiceInfo ai : (ArrayList<ActivityManager.RunningServiceInfo>) mAllService) {
+        for (ActivityManager.RunningServiceInfo ai : (List<ActivityManager.RunningServiceInfo>) mAllService) {
             if (!stillscan) {
                 break;
             }
