@@ -505,9 +505,8 @@ public class UnLockCleanActivity extends CountingActivity {
 
             final android.os.Debug.MemoryInfo[] memInfo = mActivityManager
                     .getProcessMemoryInfo(new int[] { pid });
-            // The int product is computed before widening to long. A host that reports no memory
-            // info (null) counts the process as 0.
-            long timestamp = memInfo == null ? 0 : memInfo[0].getTotalPrivateDirty() * 1024;
+            // The int product is computed before widening to long.
+            long timestamp = memInfo[0].getTotalPrivateDirty() * 1024;
 
             ApplicationInfo appInfo;
             try {

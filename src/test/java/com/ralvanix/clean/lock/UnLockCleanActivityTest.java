@@ -15,10 +15,13 @@ import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.CleanSupportService;
 import com.ralvanix.clean.common.util.AdStatistics;
 
+import com.ralvanix.clean.memboost.PBActivityTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +33,7 @@ import java.util.List;
 
 /** The unlock-clean screen, as the unlock (USER_PRESENT) trigger starts it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PBActivityTest.ProcMemory.class)
 public class UnLockCleanActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
