@@ -61,5 +61,6 @@ class AdMobFirstListener extends AdListener {
         if (manager.callback != null) {
             manager.callback.onDismissed();
         }
+        manager.resetAndLoad();
     }
 }

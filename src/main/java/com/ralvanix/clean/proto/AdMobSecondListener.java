@@ -61,5 +61,6 @@ class AdMobSecondListener extends AdListener {
         if (manager.callback != null) {
             manager.callback.onDismissed();
         }
+        manager.resetAndLoad();
     }
 }

@@ -51,6 +51,7 @@ class FbFirstListener implements InterstitialAdListener {
         if (manager.callback != null) {
             manager.callback.onDismissed();
         }
+        manager.resetAndLoad();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class InterstitialAdManager {
         }
     }
 
-    private void resetAndLoad() {
+    void resetAndLoad() {
         networkIndex = 0;
         tryLoadNetwork(networkIndex);
     }
@@ -177,15 +177,19 @@ public class InterstitialAdManager {
         long curTime = System.currentTimeMillis();
         if (fbAdLoaded && (fbAd != null)) {
             fbAd.show();
+            fbAdLoaded = false;
             AdStatistics.putPreference(context, "config", "service_int_loaded_time", curTime);
         } else if (adMobAdLoaded && (adMobAd != null)) {
             adMobAd.show();
+            adMobAdLoaded = false;
             AdStatistics.putPreference(context, "config", "service_int_loaded_time", curTime);
         } else if (fbAd2Loaded && (fbAd2 != null)) {
             fbAd2.show();
+            fbAd2Loaded = false;
             AdStatistics.putPreference(context, "config", "service_int_loaded_time", curTime);
         } else if (adMobAd2Loaded && (adMobAd2 != null)) {
             adMobAd2.show();
+            adMobAd2Loaded = false;
             AdStatistics.putPreference(context, "config", "service_int_loaded_time", curTime);
         }
     }

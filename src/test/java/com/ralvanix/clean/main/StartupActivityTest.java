@@ -90,16 +90,16 @@ public class StartupActivityTest {
     public void laterRunShowsALoadedInterstitialAtMostThreeTimesADay() {
         AdStatistics.putPreference(app, "config", "is_new_user", false);
         AdStatistics.putPreference(app, "config", "splash_int_show_day", AdStatistics.getToday());
-        AdStatistics.putPreference(app, "config", "splash_int_show_count", 2);
+        AdStatistics.putPreference(app, "config", "splash_int_show_count", 1);
         com.facebook.ads.AdSettings.setTestAd("title", "body", null, null);
         ServiceController<CleanSupportService> service = Robolectric.buildService(CleanSupportService.class).create();
         try {
             idle(10);
-            for (int run = 0; run < 2; run++) {
+            for (int count : new int[] {2, 3, 3}) {
                 StartupActivity a = Robolectric.buildActivity(StartupActivity.class, new Intent(app, StartupActivity.class)).setup().get();
                 idle(2100);
                 assertEquals(AutoCleanAct.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-                assertEquals(3, (int) (Integer) AdStatistics.getPreference(app, "config", "splash_int_show_count", Integer.class, 0));
+                assertEquals(count, (int) (Integer) AdStatistics.getPreference(app, "config", "splash_int_show_count", Integer.class, 0));
             }
         } finally {
             com.facebook.ads.AdSettings.setTestAd(null, null, null, null);

@@ -69,16 +69,18 @@ public class InterstitialAdManagerTest {
     }
 
     @Test
-    public void fillFromTheSecondPartnerIsLoadedAndShown() {
+    public void fillFromTheSecondPartnerIsLoadedShownAndLoadedAgain() {
         assertEquals(0L, AdStatistics.getPreference(app, "config", "service_int_loaded_time", Long.class, 0));
         com.google.android.gms.ads.AdSettings.setTestAd("Ad", "Body", null, null);
         InterstitialAdManager manager = load();
         assertTrue(manager.hasLoadedAd());
         manager.showAd();
+        assertTrue((Long) AdStatistics.getPreference(app, "config", "service_int_loaded_time", Long.class, 0) > 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("displayed", "dismissed"), calls);
         assertEquals(Arrays.asList("startupactivity_fb_intad_error_count",
-                "startupactivity_admob_intad_loaded_count", "startupactivity_admob_intad_show_count"), adEvents());
-        assertTrue((Long) AdStatistics.getPreference(app, "config", "service_int_loaded_time", Long.class, 0) > 0);
+                "startupactivity_admob_intad_loaded_count", "startupactivity_admob_intad_show_count",
+                "startupactivity_fb_intad_error_count", "startupactivity_admob_intad_loaded_count"), adEvents());
+        assertTrue(manager.hasLoadedAd());
     }
 }
