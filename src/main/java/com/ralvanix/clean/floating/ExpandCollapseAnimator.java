@@ -83,7 +83,7 @@ public class ExpandCollapseAnimator extends BaseMenuAnimator {
 
     @Override
     public void collapse(Point origin) {
-        super.expand(origin);
+        super.collapse(origin);
         setOpen(true);
 
         Animator oneForListener = null;

@@ -99,6 +99,12 @@ public class FloatingActionButton extends FrameLayout {
      */
     private void moveTo(int x, int y) {
         // move this FAB to the given position on the screen
+        if (!systemOverlay) {
+            // a button inside the activity's content view is not a window of its own
+            setX(x);
+            setY(y);
+            return;
+        }
         windowParams.x = x;
         windowParams.y = y;
         windowManager.updateViewLayout(this, windowParams);

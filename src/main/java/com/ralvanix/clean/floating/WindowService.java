@@ -166,8 +166,11 @@ public class WindowService extends Service {
 
     @Override
     public void onDestroy() {
-        refreshTimer.cancel();
-        refreshTimer = null;
+        // A service that was only bound never created the timer or the views.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
         if (fabButton != null) {
             radialMenu.close(false);
             windowManager.removeView(fabButton);

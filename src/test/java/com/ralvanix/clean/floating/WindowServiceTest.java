@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ralvanix.clean.common.util.MemoryUtils;
@@ -66,5 +69,21 @@ public class WindowServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();
         assertFalse(service.fabButton.isAttachedToWindow());
+    }
+
+    @Test
+    public void serviceOnlyBoundIsDestroyed() {
+        Robolectric.buildService(WindowService.class).create().bind().destroy();
+    }
+
+    @Test
+    public void buttonInAnActivityFollowsTheFingerAndSnapsToTheLeftEdge() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatingActionButton fab = new FabBuilder(activity).setRootParams(new FrameLayout.LayoutParams(40, 40)).build();
+        fab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        fab.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        assertEquals(80f, fab.getX(), 0f);
+        fab.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 200, 0));
+        assertEquals(0f, fab.getX(), 0f);
     }
 }

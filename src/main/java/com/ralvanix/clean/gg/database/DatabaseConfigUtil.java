@@ -25,9 +25,9 @@ public class DatabaseConfigUtil extends OrmLiteConfigUtil {
 			writeConfigFile(configFile, classes);
 			
 		} catch (Exception e) {
-			// The message is fetched but neither printed nor rethrown, so a failure here leaves no
-			// trace.
-			e.getMessage();
+			// Rethrown, so the tool fails with the cause instead of exiting as if the file were
+			// written.
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -49,14 +49,13 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 	/**
-	 * Close the helper once and drop the shared instance.
+	 * Close the helper once; the last close drops the shared instance.
 	 */
 	public static synchronized void release() {
 		// Calls close() once; if other users still hold the helper the count stays above zero and
-		// the database stays open, yet the static reference is dropped.
+		// the database stays open and the shared instance stays for them.
 		if (helper != null) {
 			helper.close();
-			helper = null;
 		}
 	}
 

@@ -31,9 +31,8 @@ public class SlideShineButton extends Button {
 
     @Override
     protected void onFinishInflate() {
-        // A thread starts here and another in onAttachedToWindow, so two can run at once and
-        // double the animation speed.
-        ShineThread thread = new ShineThread(this);
+        // The thread started here is kept, so onAttachedToWindow starts no second one.
+        thread = new ShineThread(this);
         thread.start();
         super.onFinishInflate();
     }
@@ -46,15 +45,20 @@ public class SlideShineButton extends Button {
     @Override
     protected void onAttachedToWindow() {
         running = true;
-        ShineThread thread = new ShineThread(this);
-        thread.start();
+        if (thread == null) {
+            thread = new ShineThread(this);
+            thread.start();
+        }
         super.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // Clearing the flag ends the thread loop after its current sleep; it is not interrupted.
+        // Interrupting ends the thread in its current sleep, so a reattach before it wakes does
+        // not leave it running beside the new one.
         running = false;
+        thread.interrupt();
+        thread = null;
         super.onDetachedFromWindow();
     }
 
@@ -68,6 +72,7 @@ public class SlideShineButton extends Button {
     private int shineWidth = 150;
 
     boolean running = true;
+    private ShineThread thread;
     Handler handler = new ShineHandler(this);
 
     private Matrix gradientMatrix = new Matrix();
