@@ -153,6 +153,10 @@ public abstract class CleanBaseActivity extends CountingActivity implements View
 			if(bottomPanel.getVisibility() ==  View.GONE)
 				finish();
 			break;
+		case R.id.finish_back:
+			// The panel's own back button leaves at once, while the panel still shows.
+			finish();
+			break;
 		}
 	}
 	

@@ -66,8 +66,8 @@ public class HttpRequest {
 		if(body!=null)
 			post.setEntity(new ByteArrayEntity(body));
 		byte[] result = null;
+		HttpClient httpClient = createHttpClient(this.context);
 		try {
-			HttpClient httpClient = createHttpClient(this.context);
 			HttpResponse response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
@@ -76,10 +76,11 @@ public class HttpRequest {
 			}else{
 				result = null;
 			}
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 			post.abort();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -91,8 +92,8 @@ public class HttpRequest {
 	public String getText() {
 		HttpGet requestData = new HttpGet(this.url);
 		String result = null;
+		HttpClient httpClient = createHttpClient(this.context);
 		try {
-			HttpClient httpClient = createHttpClient(this.context);
 			HttpResponse response = httpClient.execute(requestData);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
@@ -104,10 +105,11 @@ public class HttpRequest {
 			}else{
 				result = null;
 			}
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 			requestData.abort();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -32,8 +32,8 @@ final class PowerBoostReporter implements Handler.Callback
         // outside the try block.
         final String s = (String)message.obj;
         if (s != null) {
+            final DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
             try {
-                final DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
                 final HttpPost httpPost = new HttpPost("http://reports.example/power_boost_failed.php");
                 final ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
                 list.add(new BasicNameValuePair("data", s));
@@ -53,6 +53,10 @@ final class PowerBoostReporter implements Handler.Callback
             }
             catch (Exception ex) {
                 return true;
+            }
+            finally {
+                // Each report has its own client; its connections are closed once the report ends.
+                defaultHttpClient.getConnectionManager().shutdown();
             }
         }
         return true;

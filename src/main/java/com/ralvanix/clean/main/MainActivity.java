@@ -585,14 +585,14 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 		nativeAdMedia.setLayoutParams(new FrameLayout.LayoutParams(mediaWidth, newHeight));
 		nativeAdMedia.setNativeAd(nativeAd);
 
-		// The AdChoices view is created for the first ad only. Later ads reuse it, and it stays
-		// tied to that first NativeAd.
-		if (adChoicesView == null) {
-			adChoicesView = new AdChoicesView(this, nativeAd, true); 
-			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 24), DensityUtils.dpToPx(this, 24));
-			layoutParams.gravity = Gravity.RIGHT;
-			adChoicesLayout.addView(adChoicesView, layoutParams);
+		// Each ad gets its own AdChoices view; the one of the previous ad is removed first.
+		if (adChoicesView != null) {
+			adChoicesLayout.removeView(adChoicesView);
 		}
+		adChoicesView = new AdChoicesView(this, nativeAd, true); 
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 24), DensityUtils.dpToPx(this, 24));
+		layoutParams.gravity = Gravity.RIGHT;
+		adChoicesLayout.addView(adChoicesView, layoutParams);
 
 		nativeAd.registerViewForInteraction(view);
 	}

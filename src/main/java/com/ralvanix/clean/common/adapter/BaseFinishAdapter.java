@@ -41,7 +41,6 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.Campaign;
@@ -88,7 +87,7 @@ public class BaseFinishAdapter extends BaseAdapter {
     /**
      * The order of this list sets the view type numbers of the news layouts. getItemViewType uses
      * indexOf on it and getView maps a type back through get. Reordering it changes type ids, and
-     * list_style values not in it give -1.
+     * list_style values not in it are shown as "text" (type 0).
      */
     private static ArrayList<String> newsTypeIndex = new ArrayList<>();
 
@@ -146,7 +145,7 @@ public class BaseFinishAdapter extends BaseAdapter {
         this.mNews = news;
         this.mContext = context;
         this.mAdPosition = position;
-        mPicasso = new Picasso.Builder(mContext).build();
+        mPicasso = Picasso.with(mContext);
         mLocationInfoBean = new CountryHelper(context);
 
         initFacebookAds(context);
@@ -686,19 +685,20 @@ public class BaseFinishAdapter extends BaseAdapter {
 
     /**
      * Positions divisible by the spacing return an ad, cycling by slot number modulo the ad count.
-     * Other positions are mapped back to a news index. With spacing 4: positions 0 and 4 are ads 0
-     * and 1; position 5 maps to 1 + 1*3 = 4; position 6 maps to 5.
+     * Other positions are mapped back to a news index, less the ad slots before them. With spacing
+     * 4: positions 0 and 4 are ads 0 and 1; position 1 maps to news 0; position 5 maps to
+     * 1 + 1*3 - 1 = 3; position 6 maps to 4.
      */
     @Override
     public Object getItem(int position) {
-        if (mAdFrequence.get() > 0) {
-            // With no ads loaded, this branch is skipped and the position falls through to the
-            // news mapping.
-            if (position % mAdFrequence.get() == 0 && mAds.size() > 0) {
+        // With no ads loaded, this branch is skipped: no position is an ad slot, so each position
+        // is its news index.
+        if (mAdFrequence.get() > 0 && mAds.size() > 0) {
+            if (position % mAdFrequence.get() == 0) {
                 return mAds.get((position / mAdFrequence.get() % mAds.size()));
             }
 
-            position = position % mAdFrequence.get() + (position / mAdFrequence.get()) * (mAdFrequence.get() - 1);
+            position = position % mAdFrequence.get() + (position / mAdFrequence.get()) * (mAdFrequence.get() - 1) - 1;
         }
         // The modulo wraps the index within the news list. An empty news list would divide by zero
         // here.
@@ -725,7 +725,7 @@ public class BaseFinishAdapter extends BaseAdapter {
         final Object item = getItem(position);
         if (item instanceof Items) {
             Items news = (Items) item;
-            type = newsTypeIndex.indexOf(news.getList_style());
+            type = Math.max(0, newsTypeIndex.indexOf(news.getList_style()));
         } else if (item instanceof NativeAd) {
             type = NEWS_HOLDER_TYPES.size() + ADS_HOLDER_TYPES.indexOf(FaceBookAdHolder.class);
         } else if (item instanceof NativeExpressAdView) {
@@ -815,7 +815,7 @@ public class BaseFinishAdapter extends BaseAdapter {
             Object ads = mAds.get(0);
             if (ads instanceof Ad)
                 mAdFrequence.set(AD_FREQUENCE_ONLY_ONE_FACKBOOK);
-            else if (ads instanceof AdView) {
+            else if (ads instanceof NativeExpressAdView) {
                 mAdFrequence.set(AD_FREQUENCE_ONLY_ONE_GOOGLE);
             } else if (ads instanceof Campaign) {
                 mAdFrequence.set(AD_FREQUENCE_ONLY_ONE_MOBVISTA);
