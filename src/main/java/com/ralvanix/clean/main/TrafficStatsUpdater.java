@@ -49,8 +49,8 @@ class TrafficStatsUpdater implements Runnable {
             this.activity.memoryTextView.setText(this.activity.formatPercent(NetworkUtil.getUsagePercent(this.activity)));
 
             int level = CleanApplication.startCount;
-            // Shrinks the count into 0..100 by dropping digits. Example: 4321 becomes 432, then
-            // 43.
+            // startCount holds the raw battery temperature (BatteryReceiver); dropping digits
+            // brings it into 0..100. Example: 315 tenths of a degree become 31.
             while (level > 100) {
                 level = level / 10;
             }
