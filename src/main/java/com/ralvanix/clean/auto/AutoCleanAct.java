@@ -530,13 +530,15 @@ public class AutoCleanAct extends CountingActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(IndexHolder paramIndexHolder) {
 		// State 1 clears the view. State 2 is the scan end: the full list is shown sorted,
-		// selected items first, then totals are computed and any clipboard text is put on top.
+		// selected items first, then totals are computed and any clipboard text is put on top. The
+		// full list is emptied so the next scan starts from nothing.
 		this.eventState = paramIndexHolder.getIndex();
 		if (this.eventState == 1)
 			this.displayList.clear();
 		if (this.eventState == 2) {
 			this.displayList.clear();
 			this.displayList.addAll(this.allItems);
+			this.allItems.clear();
 			Collections.sort(this.displayList, new ItemComparator());
 			this.sortItems();
 			this.scanComplete = true;

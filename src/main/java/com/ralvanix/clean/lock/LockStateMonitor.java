@@ -81,7 +81,7 @@ public class LockStateMonitor {
         this.service.registerReceiver(receiver, filter);
 
         telephonyManager = (TelephonyManager) this.service.getSystemService(Context.TELEPHONY_SERVICE);
-        // Call-state changes go to phoneListener for the life of the process.
+        // Call-state changes go to phoneListener until release().
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         // Captured once here. LockStateReceiver2 reloads it on every charger connection.
@@ -116,6 +116,7 @@ public class LockStateMonitor {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**

@@ -707,7 +707,8 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 		this.state = holder.getIndex();
 
 		// State 1 clears the list for a new scan. State 2 shows every cached item sorted, selected
-		// items first, with any clipboard text added as an extra top item.
+		// items first, with any clipboard text added as an extra top item, and empties the cache so
+		// the next scan starts from nothing.
 		if (state == 1) {
 
 			this.items.clear();
@@ -718,6 +719,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 
 			this.items.clear();
 			this.items.addAll(this.cachedItems);
+			this.cachedItems.clear();
 
 			Collections.sort(this.items, new ItemComparator());
 			this.moveSelectedToTop();

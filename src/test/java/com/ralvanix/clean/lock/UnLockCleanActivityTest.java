@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -53,6 +54,8 @@ public class UnLockCleanActivityTest {
         ShadowLog.clear();
 
         UnLockCleanActivity screen = Robolectric.buildActivity(UnLockCleanActivity.class, started).setup().get();
+        // the running processes are killed by package name
+        assertEquals(app.getPackageName(), shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.splash_layout).getVisibility());
         assertEquals(null, ShadowDialog.getLatestDialog());
         idle(1600);

@@ -23,10 +23,12 @@ import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.CleanLocalService;
 import com.ralvanix.clean.jc.JunkCleanTest;
 import com.ralvanix.clean.jc.data.HiddenAppRegistry;
+import com.ralvanix.clean.jc.model.ScanEndEvent;
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.main.CleanApplication;
 import com.ralvanix.clean.main.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +177,21 @@ public class PBActivityTest {
         assertTrue(CleanApplication.instance.getPrefs().getLong("lasttime_mem_boost", 0) > 0);
         await(() -> am.isPackageForceStopped("com.example.game") && am.isPackageForceStopped("com.example.music"));
         assertFalse(am.isPackageForceStopped("com.example.notes") || am.isPackageForceStopped("com.example.kept"));
+    }
+
+    @Test
+    public void aSecondScanListsEachAppAtItsOwnSize() throws Exception {
+        device();
+        PBActivity a = (PBActivity) (screen = Robolectric.buildActivity(PBActivity.class, new Intent(app, PBActivity.class)).setup()).get();
+        startEngine();
+        View boost = a.findViewById(R.id.pb_boost);
+        await(boost::isClickable);
+        // another screen's poller starts the next scan while the list is open; its end shows the button again
+        boost.setVisibility(View.GONE);
+        EventBus.getDefault().post(new ScanEndEvent());
+        await(() -> boost.getVisibility() == View.VISIBLE);
+        assertEquals("Game 3.0MB +", row(a.listAdapter.getView(0, null, a.listView)));
+        assertEquals("6.5MB", text(a, R.id.pb_size_value) + text(a, R.id.pb_size_unit));
     }
 
     @Test
