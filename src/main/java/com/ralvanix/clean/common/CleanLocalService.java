@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.IBinder;
 
-import com.ralvanix.clean.common.AppUtils.WhitelistChecker;
+import com.ralvanix.clean.common.AppUtils.StorageVolumes;
 import com.ralvanix.clean.common.bean.CodeHolder;
 import com.ralvanix.clean.common.bean.ListHolder;
 import com.ralvanix.clean.common.bean.ServiceHolder;
@@ -200,7 +200,7 @@ public class CleanLocalService extends Service {
     private List<File> storageRoots() {
         List<String> paths = new ArrayList<String>();
         paths.add(Environment.getExternalStorageDirectory().getPath());
-        for (String path : new WhitelistChecker(this).getVolumePaths()) {
+        for (String path : new StorageVolumes(this).getVolumePaths()) {
             paths.add(path);
         }
         Set<String> seen = new HashSet<String>();

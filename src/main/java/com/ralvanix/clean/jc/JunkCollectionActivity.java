@@ -21,7 +21,7 @@ import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.util.ResultFlags;
 import com.ralvanix.clean.common.util.StringUtils;
-import com.ralvanix.clean.common.AppUtils.WhitelistChecker;
+import com.ralvanix.clean.common.AppUtils.StorageVolumes;
 import com.ralvanix.clean.common.CleanBaseActivity;
 import com.ralvanix.clean.common.CleanLocalService;
 import com.ralvanix.clean.common.CountingActivity;
@@ -91,7 +91,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
     public static List<String> junkPaths = new ArrayList<String>();
     public static List<String> whitelistPaths = new ArrayList<String>();
     public static List<String> selectedPaths = new ArrayList<String>();
-    private WhitelistChecker storageVolumes;
+    private StorageVolumes storageVolumes;
     private boolean cacheOnly;
     private CountryHelper analyticsHelper;
     private CleanApplication app;
@@ -479,7 +479,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
         // The groups are created before startScan() and initViews(), because the fragments are
         // handed this list and scan results are added to it.
         initJunkGroups();
-        storageVolumes = new WhitelistChecker(this);
+        storageVolumes = new StorageVolumes(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralvanix.clean.R;
-import com.ralvanix.clean.common.AppUtils.WhitelistChecker;
+import com.ralvanix.clean.common.AppUtils.StorageVolumes;
 import com.ralvanix.clean.common.CleanLocalService;
 import com.ralvanix.clean.common.bean.CodeHolder;
 import com.ralvanix.clean.common.bean.ServiceHolder;
@@ -110,7 +110,7 @@ public class JunkCleanTest {
         File thumb = make(root, "DCIM/.thumbnails/t1.jpg", 1000);
         File keep = make(root, "Documents/notes.txt", 500);
         // on a volume, large files of installed apps are kept out, those of removed apps are listed
-        File vol = new File(new WhitelistChecker(app).getVolumePaths().iterator().next());
+        File vol = new File(new StorageVolumes(app).getVolumePaths().iterator().next());
         File appData = make(vol, "Android/data/" + app.getPackageName() + "/files/map.bin", 12L << 20);
         File left = make(vol, "Android/data/org.example.gone/files/old.bin", 20L << 20);
         // started as MainActivity starts it; the service it asks for is created as the host would

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Lists the roots of the mounted storage volumes. */
-public class WhitelistChecker {
+public class StorageVolumes {
     private final Context context;
 
-    public WhitelistChecker(Context context) {
+    public StorageVolumes(Context context) {
         this.context = context;
     }
 
