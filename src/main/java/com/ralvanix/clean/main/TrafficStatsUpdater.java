@@ -3,7 +3,7 @@ package com.ralvanix.clean.main;
 import android.net.TrafficStats;
 import android.widget.TextView;
 
-import com.ralvanix.clean.common.util.NetworkUtil;
+import com.ralvanix.clean.common.util.MemoryUsage;
 
 /**
  * Refreshes memory, battery temperature and network speed once per second while memoryTextView
@@ -46,7 +46,7 @@ class TrafficStatsUpdater implements Runnable {
         long toEnd = 0;
         long fromStart = 0;
         if (this.activity.memoryTextView != null) {
-            this.activity.memoryTextView.setText(this.activity.formatPercent(NetworkUtil.getUsagePercent(this.activity)));
+            this.activity.memoryTextView.setText(this.activity.formatPercent(MemoryUsage.getUsagePercent(this.activity)));
 
             int level = CleanApplication.startCount;
             // startCount holds the raw battery temperature (BatteryReceiver); dropping digits

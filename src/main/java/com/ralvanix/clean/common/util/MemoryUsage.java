@@ -2,7 +2,7 @@ package com.ralvanix.clean.common.util;
 
 import android.content.Context;
 
-public class NetworkUtil {
+public class MemoryUsage {
     /** Memory in use, in percent. */
     public static int getUsagePercent(Context context) {
         long total = MemoryUtils.getTotalMemory();
