@@ -18,9 +18,9 @@ import org.apache.http.message.BasicNameValuePair;
  */
 final class PowerBoostReporter implements Handler.Callback
 {
-    final StatsSink sink;
+    final StorageMountReceivers sink;
 
-    PowerBoostReporter(final StatsSink sink)
+    PowerBoostReporter(final StorageMountReceivers sink)
     {
         this.sink = sink;
     }

@@ -26,7 +26,7 @@ import com.ralvanix.clean.common.CleanBaseActivity;
 import com.ralvanix.clean.common.CleanLocalService;
 import com.ralvanix.clean.common.CountingActivity;
 import com.ralvanix.clean.common.CountryHelper;
-import com.ralvanix.clean.common.StatsSink;
+import com.ralvanix.clean.common.StorageMountReceivers;
 import com.ralvanix.clean.common.bean.CodeHolder;
 import com.ralvanix.clean.common.bean.ProviderHolder;
 import com.ralvanix.clean.common.bean.ServiceHolder;
@@ -472,7 +472,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
         app = (CleanApplication) getApplication();
         handler = new JunkCollectionHandler(this);
         CleanBaseActivity.initAdapter(this, 3);
-        StatsSink.register(this, storageReceiver);
+        StorageMountReceivers.register(this, storageReceiver);
         fromDeviceInfo = getIntent().getIntExtra("fromDeviceInfo", 0);
         fromWarning = getIntent().getIntExtra("fromWarning", 0);
         toMain = getIntent().getIntExtra("tomain", 0);
@@ -508,7 +508,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
         timeoutHandler.removeCallbacksAndMessages(null);
         stopped = true;
         EventBus.getDefault().unregister(this);
-        StatsSink.unregister(this, storageReceiver);
+        StorageMountReceivers.unregister(this, storageReceiver);
         unregisterReceiver(packageReceiver);
     }
 

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 /**
  * Registers a screen's receiver for storage mount changes.
  */
-public class StatsSink {
+public class StorageMountReceivers {
     public static void register(Context context, BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
         filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
