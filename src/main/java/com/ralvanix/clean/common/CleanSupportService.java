@@ -17,7 +17,7 @@ public class CleanSupportService extends Service {
 	/**
 	 * The splash interstitial manager, or null while the service has not been created.
 	 */
-	public static InterstitialAdManager a() {
+	public static InterstitialAdManager getAdManager() {
 		return adManager;
 	}
 

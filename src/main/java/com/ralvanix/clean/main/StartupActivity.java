@@ -93,7 +93,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 			// retry.
 			if (mIntAdPending) {
 				if (adManager == null) {
-					adManager = CleanSupportService.a();
+					adManager = CleanSupportService.getAdManager();
 					if (adManager != null) {
 						adManager.setCallback(this);
 						if (adManager.hasLoadedAd()) {
@@ -355,7 +355,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 				if(count >= 3){
 					adErrorCode = 1001; // shown too often today
 				} else {
-					adManager = CleanSupportService.a();
+					adManager = CleanSupportService.getAdManager();
 					if (adManager != null) {
 						// The callback must be set before showAd so that onDisplayed and
 						// onDismissed reach this activity.
@@ -375,7 +375,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 				AdStatistics.putPreference(this, "config","splash_int_show_day", today);
 				AdStatistics.putPreference(this, "config","splash_int_show_count", 0);
 
-				adManager = CleanSupportService.a();
+				adManager = CleanSupportService.getAdManager();
 				if (adManager != null) {
 					adManager.setCallback(this);
 					if (adManager.hasLoadedAd()) {

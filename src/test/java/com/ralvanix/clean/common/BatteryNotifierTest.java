@@ -64,6 +64,6 @@ public class BatteryNotifierTest {
         }
         service.destroy();
         assertNull(notifications.getNotification(10002));
-        assertNull(CleanSupportService.a());
+        assertNull(CleanSupportService.getAdManager());
     }
 }
