@@ -26,10 +26,10 @@ class ConfigSyncThread extends Thread {
             reqInfo.packageName = AdStatistics.getPackageName();
             reqInfo.path = AdStatistics.getPath();
             reqInfo.signature = owner.prefsName;
-            reqInfo.uid = AdStatistics.getUid("facebook");
-            reqInfo.pid = AdStatistics.getUid("admob");
-            AdStatistics.prepare();
-            reqInfo.size = AdStatistics.getCacheSize(owner.appContext);
+            reqInfo.uid = AdStatistics.getShowCount("facebook");
+            reqInfo.pid = AdStatistics.getShowCount("admob");
+            AdStatistics.clearShowCounts();
+            reqInfo.size = AdStatistics.getFirstReport(owner.appContext);
             if (reqInfo.size == 0) {
                 reqInfo.isSystem = true;
             } else {
@@ -66,11 +66,11 @@ class ConfigSyncThread extends Thread {
 
             if (scanResult != null) {
                 boolean enabled = scanResult.enabled;
-                AdStatistics.setEnabled(owner.appContext, enabled);
-                AdStatistics.setStartTime(owner.appContext, (int)scanResult.startTime);
-                AdStatistics.setEndTime(owner.appContext, (int)scanResult.endTime);
-                AdStatistics.setFinished(owner.appContext, scanResult.finished);
-                AdStatistics.setElapsed(owner.appContext, (int)scanResult.elapsed);
+                AdStatistics.setScheduleEnabled(owner.appContext, enabled);
+                AdStatistics.setScheduleOpen(owner.appContext, (int)scanResult.startTime);
+                AdStatistics.setScheduleClose(owner.appContext, (int)scanResult.endTime);
+                AdStatistics.setCleanOffered(owner.appContext, scanResult.finished);
+                AdStatistics.setLockMode(owner.appContext, (int)scanResult.elapsed);
                 AdStatistics.setTimestamp(owner.appContext, (int)scanResult.timestamp);
                 if (scanResult.hasError) { // field 10: the floating window switch
                     SharedPreferences.Editor editor = owner.prefs.edit();
@@ -84,11 +84,11 @@ class ConfigSyncThread extends Thread {
                 int len = scanResult.entries.length;
                 for (int i = 0; i < len; i++) {
                     Counters counter = scanResult.entries[i];
-                    AdStatistics.recordCounter(owner.appContext, counter.firstValue, counter.secondValue);
+                    AdStatistics.setAdInterval(owner.appContext, counter.firstValue, counter.secondValue);
                 }
             }
-            if ((scanResult != null) && (AdStatistics.getCacheSize(owner.appContext) == 0)) {
-                AdStatistics.setTotalBytes(owner.appContext, scanResult.totalBytes);
+            if ((scanResult != null) && (AdStatistics.getFirstReport(owner.appContext) == 0)) {
+                AdStatistics.setFirstReport(owner.appContext, scanResult.totalBytes);
             }
         } catch (Exception e) {
             e.printStackTrace();

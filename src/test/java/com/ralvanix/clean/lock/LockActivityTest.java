@@ -169,7 +169,7 @@ public class LockActivityTest {
 
     @Test
     public void adSlotTriesEachPartnerAgainOnceTheIntervalHasPassed() {
-        AdStatistics.recordCounter(app, 4, 300);
+        AdStatistics.setAdInterval(app, 4, 300);
         ShadowLog.clear();
         LockActivity page = lockPage();
         List<String> round = Arrays.asList("lockactivity_fb_native_error_count",

@@ -67,17 +67,17 @@ public class AdStatistics {
         }
     }
 
-    /** Counts shows per network until the next config report reads them ({@link #getUid}, {@link #prepare}). */
+    /** Counts shows per network until the next config report reads them ({@link #getShowCount}, {@link #clearShowCounts}). */
     public static synchronized void recordAdShown(String network) {
-        shows.put(network, getUid(network) + 1);
+        shows.put(network, getShowCount(network) + 1);
     }
 
-    public static synchronized int getUid(String network) {
+    public static synchronized int getShowCount(String network) {
         Integer n = shows.get(network);
         return n == null ? 0 : n;
     }
 
-    public static synchronized void prepare() {
+    public static synchronized void clearShowCounts() {
         shows.clear();
     }
 
@@ -86,12 +86,12 @@ public class AdStatistics {
         return config(context).getInt("ad_interval_" + position, 0);
     }
 
-    public static void recordCounter(Context context, int position, int seconds) {
+    public static void setAdInterval(Context context, int position, int seconds) {
         put(context, "ad_interval_" + position, seconds);
     }
 
     // Lock settings from the server.
-    public static void setEnabled(Context context, boolean enabled) {
+    public static void setScheduleEnabled(Context context, boolean enabled) {
         put(context, "lock_schedule", enabled);
     }
 
@@ -99,7 +99,7 @@ public class AdStatistics {
         return config(context).getBoolean("lock_schedule", false);
     }
 
-    public static void setStartTime(Context context, int hour) {
+    public static void setScheduleOpen(Context context, int hour) {
         put(context, "lock_schedule_open", hour);
     }
 
@@ -107,7 +107,7 @@ public class AdStatistics {
         return config(context).getInt("lock_schedule_open", 0);
     }
 
-    public static void setEndTime(Context context, int hour) {
+    public static void setScheduleClose(Context context, int hour) {
         put(context, "lock_schedule_close", hour);
     }
 
@@ -115,7 +115,7 @@ public class AdStatistics {
         return config(context).getInt("lock_schedule_close", 0);
     }
 
-    public static void setElapsed(Context context, int mode) {
+    public static void setLockMode(Context context, int mode) {
         put(context, "lock_mode", mode);
     }
 
@@ -123,7 +123,7 @@ public class AdStatistics {
         return config(context).getInt("lock_mode", 0);
     }
 
-    public static void setFinished(Context context, boolean on) {
+    public static void setCleanOffered(Context context, boolean on) {
         put(context, "clean_offered", on);
     }
 
@@ -148,11 +148,11 @@ public class AdStatistics {
     }
 
     /** The value the server gave at the first report; 0 until then. */
-    public static void setTotalBytes(Context context, long value) {
+    public static void setFirstReport(Context context, long value) {
         put(context, "first_report", value);
     }
 
-    public static long getCacheSize(Context context) {
+    public static long getFirstReport(Context context) {
         return config(context).getLong("first_report", 0L);
     }
 
