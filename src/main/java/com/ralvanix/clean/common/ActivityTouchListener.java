@@ -8,8 +8,8 @@ class ActivityTouchListener implements OnTouchListener{
 	
 	final QuickCleanActivity activity;
 	
-	ActivityTouchListener(final QuickCleanActivity activity2) {
-		activity = activity2;
+	ActivityTouchListener(final QuickCleanActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

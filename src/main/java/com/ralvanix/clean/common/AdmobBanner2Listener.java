@@ -34,7 +34,7 @@ class AdmobBanner2Listener extends AdListener {
                 this.activity.partnerIndex += 1;
                 this.activity.loadAdPartner(this.activity.partnerIndex);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

@@ -35,7 +35,7 @@ class AdmobBannerListener extends AdListener {
                 this.activity.partnerIndex += 1;
                 this.activity.loadAdPartner(this.activity.partnerIndex);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

@@ -12,9 +12,9 @@ public class BatteryInfo {
 	private static BatteryInfo instance = null;
 	int count = 25;
 	
-	private BatteryInfo(Context context2) {
+	private BatteryInfo(Context context) {
 		// Keeps the application context, so the singleton does not hold on to an activity.
-		this.context = context2.getApplicationContext();
+		this.context = context.getApplicationContext();
 	}
 	
 	public static synchronized BatteryInfo getInstance(Context context) {

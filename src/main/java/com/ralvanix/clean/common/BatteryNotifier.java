@@ -45,8 +45,8 @@ public class BatteryNotifier {
 	private final BroadcastReceiver receiver = new BatteryReceiver(this ,this);
 	Handler handler = new NotificationHandler(this ,this);
 	
-	private BatteryNotifier(CleanSupportService service2) {
-		service = service2;
+	private BatteryNotifier(CleanSupportService service) {
+		this.service = service;
 		app = (CleanApplication)service.getApplication();
 		
 		IntentFilter filter = new IntentFilter();

@@ -16,9 +16,9 @@ class BatteryReceiver extends BroadcastReceiver {
 	 * BatteryNotifier passes itself for both fields, so owner and notifier are the same object.
 	 */
 	final BatteryNotifier notifier;
-	BatteryReceiver(BatteryNotifier batteryNotifier, BatteryNotifier owner2) {
-		owner = batteryNotifier;
-		notifier = owner2;
+	BatteryReceiver(BatteryNotifier owner, BatteryNotifier notifier) {
+		this.owner = owner;
+		this.notifier = notifier;
 	}
 	
 	@Override

@@ -11,10 +11,10 @@ import com.google.protobuf.nano.MessageNano;
  */
 class ConfigFetchThread extends Thread {
 	
-	final BatteryInfo manager;
+	final BatteryInfo batteryInfo;
 	
-	ConfigFetchThread(final BatteryInfo batteryInfoManager) {
-		manager = batteryInfoManager;
+	ConfigFetchThread(final BatteryInfo batteryInfo) {
+		this.batteryInfo = batteryInfo;
 	}
 	
 	@Override
@@ -24,13 +24,13 @@ class ConfigFetchThread extends Thread {
 			TimedText req = new TimedText();
 			req.seconds = System.currentTimeMillis();
 			byte[] reqBytes = MessageNano.toByteArray(req);
-			HttpRequest request = new HttpRequest(manager.context, "http://m.appserver.example/ibb/api/8", reqBytes);
+			HttpRequest request = new HttpRequest(batteryInfo.context, "http://m.appserver.example/ibb/api/8", reqBytes);
 			reqBytes = request.postData();
 			Duration data = (Duration)MessageNano.mergeFrom(new Duration(), reqBytes);
 			if(data!=null) {
 				long newTime = data.value;
 				int adDuration = AdStatistics.toCount(newTime);
-				manager.count = AdStatistics.getBaseCount() + adDuration;
+				batteryInfo.count = AdStatistics.getBaseCount() + adDuration;
 			}
 		} catch(Exception e) {
 			

@@ -6,8 +6,8 @@ public class DelayedFirstMessageThread extends Thread {
 	
 	final QuickCleanActivity activity;
 	
-	public DelayedFirstMessageThread(final QuickCleanActivity activity2) {
-		activity =  activity2;
+	public DelayedFirstMessageThread(final QuickCleanActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

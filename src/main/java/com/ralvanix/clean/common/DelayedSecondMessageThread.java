@@ -6,8 +6,8 @@ public class DelayedSecondMessageThread extends Thread {
 	
 	final QuickCleanActivity activity;
 	
-	public DelayedSecondMessageThread(final QuickCleanActivity activity2) {
-		activity =  activity2;
+	public DelayedSecondMessageThread(final QuickCleanActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -16,8 +16,8 @@ class FacebookAdListener2 implements AdListener{
 	
 	final QuickCleanActivity activity;
 	
-	FacebookAdListener2(final QuickCleanActivity activity2) {
-		activity = activity2;
+	FacebookAdListener2(final QuickCleanActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

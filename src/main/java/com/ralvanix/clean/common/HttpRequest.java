@@ -28,12 +28,12 @@ public class HttpRequest {
 	private String url = null;
 	private byte[] body = null;
 	private Context context = null;
-	public HttpRequest(Context context2, String url2, byte[] body2) {
-		context = context2;
+	public HttpRequest(Context context, String url, byte[] body) {
+		this.context = context;
 		// -Dclean.server=host:port sends every request to that server instead (a local stand-in).
 		String server = System.getProperty("clean.server");
-		url = server == null ? url2 : url2.replaceFirst("//[^/]+", "//" + server);
-		body = body2;
+		this.url = server == null ? url : url.replaceFirst("//[^/]+", "//" + server);
+		this.body = body;
 	}
 	
 	public static synchronized HttpClient createHttpClient(Context context)

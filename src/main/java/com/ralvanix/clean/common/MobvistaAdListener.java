@@ -16,8 +16,8 @@ class MobvistaAdListener implements NativeAdListener{
 	
 	final QuickCleanActivity activity;
 	
-	MobvistaAdListener(final QuickCleanActivity activity2) {
-		activity = activity2;
+	MobvistaAdListener(final QuickCleanActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

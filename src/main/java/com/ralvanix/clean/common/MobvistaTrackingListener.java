@@ -11,8 +11,8 @@ class MobvistaTrackingListener implements NativeTrackingListener{
 	
 	final QuickCleanActivity activity;
 	
-	MobvistaTrackingListener(final QuickCleanActivity activity2) {
-		activity = activity2;
+	MobvistaTrackingListener(final QuickCleanActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -123,7 +123,7 @@ public class QuickCleanActivity extends CountingActivity {
             String fb = "facebook";
             try {
                 fb = this.adPartners.get(index);
-            } catch (Exception localException2) {
+            } catch (Exception e) {
             }
             if ("facebook".equalsIgnoreCase(fb)) {
                 this.loadFacebookAd();
@@ -142,7 +142,7 @@ public class QuickCleanActivity extends CountingActivity {
             } else {
                 this.loadMobvistaAd();
             }
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
     }
 
@@ -165,8 +165,8 @@ public class QuickCleanActivity extends CountingActivity {
                     this.adPartners = partnerList;
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Default order when no priority list is stored
         if ((this.adPartners == null) || (this.adPartners.size() == 0)) {
@@ -198,8 +198,8 @@ public class QuickCleanActivity extends CountingActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceStanceState) {
-        super.onCreate(savedInstanceStanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The time the screen was opened is stored under "notify_optimize_tip_time".
         AdStatistics.putPreference(this, "config", "notify_optimize_tip_time", Long.valueOf(System.currentTimeMillis()));
         // Another activity of the app is already started: open the junk collection screen instead

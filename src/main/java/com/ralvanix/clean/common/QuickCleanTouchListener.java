@@ -11,8 +11,8 @@ class QuickCleanTouchListener implements OnTouchListener{
 	
 	final QuickCleanActivity activity;
 	
-	QuickCleanTouchListener(final QuickCleanActivity activity2) {
-		activity = activity2;
+	QuickCleanTouchListener(final QuickCleanActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
