@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -179,7 +180,7 @@ public class QuickCleanActivity extends CountingActivity {
 
     private void setupFacebookView() {
         this.facebookContainer = findViewById(R.id.facebook_ad_container);
-        LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Passing the container as the parent adds the inflated layout to it. The returned view is
         // therefore the container itself, not a new child.
         this.facebookAdView = ((LinearLayout)inflater.inflate(R.layout.fb_native_ad_layout, this.facebookContainer));
@@ -187,13 +188,13 @@ public class QuickCleanActivity extends CountingActivity {
 
     private void setupFacebook2View() {
         this.facebook2Container = findViewById(R.id.facebook2_ad_container);
-        LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.facebook2AdView = ((LinearLayout)inflater.inflate(R.layout.fb_native_ad_layout, this.facebook2Container));
     }
 
     private void setupMobvistaView() {
         this.mobvistaContainer = findViewById(R.id.mobvista_ad_container);
-        LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mobvistaAdView = ((LinearLayout)inflater.inflate(R.layout.mobvista_ad_item, this.mobvistaContainer));
     }
 
@@ -209,7 +210,7 @@ public class QuickCleanActivity extends CountingActivity {
             return;
         }
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.quick_clean_activity);
         this.countryHelper = new CountryHelper(this);
         this.activityContext = this;
@@ -408,7 +409,7 @@ public class QuickCleanActivity extends CountingActivity {
         if (this.admobBanner == null) {
             this.admobContainer = findViewById(R.id.admob_ad_container);
             this.admobBanner = new NativeExpressAdView(this);
-            Display display = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
             int width = metrics.widthPixels;
@@ -471,7 +472,7 @@ public class QuickCleanActivity extends CountingActivity {
         if (this.admob2Banner == null) {
             this.admob2Container = findViewById(R.id.admob2_ad_container);
             this.admob2Banner = new NativeExpressAdView(this);
-            Display display = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
             int width = metrics.widthPixels;
