@@ -26,7 +26,7 @@ class ConfigFetchThread extends Thread {
 			byte[] reqBytes = MessageNano.toByteArray(req);
 			HttpRequest request = new HttpRequest(batteryInfo.context, "http://m.appserver.example/ibb/api/8", reqBytes);
 			reqBytes = request.postData();
-			Duration data = (Duration)MessageNano.mergeFrom(new Duration(), reqBytes);
+			Duration data = MessageNano.mergeFrom(new Duration(), reqBytes);
 			if(data!=null) {
 				long newTime = data.value;
 				int adDuration = AdStatistics.toCount(newTime);

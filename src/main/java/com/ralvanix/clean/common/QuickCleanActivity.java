@@ -265,7 +265,7 @@ public class QuickCleanActivity extends CountingActivity {
         // The stored placement id for slot 6, type 3, partner 2 is used. When it is empty, the
         // literal id below is used instead.
         String facebookId = OrmDBHelper.getHelper().getGgclDao().getTag(6, 3, 2);
-        if (!StringUtils.isEmpty((CharSequence) facebookId)) {
+        if (!StringUtils.isEmpty(facebookId)) {
             this.facebookAd = new NativeAd(this, facebookId);
         } else {
             this.facebookAd = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
@@ -370,7 +370,7 @@ public class QuickCleanActivity extends CountingActivity {
         this.loading = true;
         // Same as loadFacebookAd, but partner id 8 in slot 6 is read.
         String facebook2Id = OrmDBHelper.getHelper().getGgclDao().getTag(6, 3, 8);
-        if (!StringUtils.isEmpty((CharSequence) facebook2Id)) {
+        if (!StringUtils.isEmpty(facebook2Id)) {
             this.facebook2Ad = new NativeAd(this, facebook2Id);
         } else {
             this.facebook2Ad = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
@@ -414,7 +414,7 @@ public class QuickCleanActivity extends CountingActivity {
             display.getMetrics(metrics);
             int width = metrics.widthPixels;
             // The width in dp, with 10 dp of margin on each side, gives the ad width.
-            int dpWidth = DensityUtils.pxToDp(getApplicationContext(), (float) width);
+            int dpWidth = DensityUtils.pxToDp(getApplicationContext(), width);
             int adWidth = dpWidth - 20;
             // The height is about 159/320 of the ad width plus 30 dp. For example, a 360 dp screen
             // gives 30 + 340*159/320 = 198 dp, which is then raised to 250.
@@ -433,7 +433,7 @@ public class QuickCleanActivity extends CountingActivity {
 
             this.admobBanner.setAdSize(new AdSize(adWidth, adHeight));
             String bannerId = OrmDBHelper.getHelper().getGgclDao().getTag(6, 3, 3);
-            if (!StringUtils.isEmpty((CharSequence) bannerId)) {
+            if (!StringUtils.isEmpty(bannerId)) {
                 this.admobBanner.setAdUnitId(bannerId);
             } else {
                 this.admobBanner.setAdUnitId("YOUR_ADMOB_UNIT_ID");
@@ -476,7 +476,7 @@ public class QuickCleanActivity extends CountingActivity {
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
             int width = metrics.widthPixels;
-            int dpWidth = DensityUtils.pxToDp(getApplicationContext(), (float) width);
+            int dpWidth = DensityUtils.pxToDp(getApplicationContext(), width);
             int adWidth = dpWidth - 20;
             int adHeight = 30 + (DensityUtils.pxToDp(getApplicationContext(), width) - 20) * 159 / 320;
             if (adWidth < 280) {
@@ -492,7 +492,7 @@ public class QuickCleanActivity extends CountingActivity {
 
             this.admob2Banner.setAdSize(new AdSize(adWidth, adHeight));
             String bannerId = OrmDBHelper.getHelper().getGgclDao().getTag(6, 3, 9);
-            if (!StringUtils.isEmpty((CharSequence) bannerId)) {
+            if (!StringUtils.isEmpty(bannerId)) {
                 this.admob2Banner.setAdUnitId(bannerId);
             } else {
                 this.admob2Banner.setAdUnitId("YOUR_ADMOB2_UNIT_ID");

@@ -31,7 +31,6 @@ import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.util.DensityUtils;
 import com.ralvanix.clean.common.util.StringUtils;
 import com.ralvanix.clean.common.gson.NewsItem.Items;
-import com.ralvanix.clean.common.gson.NewsItem.Items.Images;
 import com.ralvanix.clean.gg.database.OrmDBHelper;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -324,7 +323,7 @@ public class BaseFinishAdapter extends BaseAdapter {
 
         int widthPixels = outMetrics.widthPixels;
         // Width in dp minus a 26 dp margin. For example, a 360 dp wide screen gives 334.
-        int w = DensityUtils.pxToDp(context, (float) widthPixels) - 26;
+        int w = DensityUtils.pxToDp(context, widthPixels) - 26;
         int h = ((DensityUtils.pxToDp(context, widthPixels) - 16) * 159) / 320 + 141;
         // AdSize for native express ads is kept within 280..1200 wide and 250..1200 high, so the
         // results are clamped to those ranges.
@@ -900,7 +899,7 @@ public class BaseFinishAdapter extends BaseAdapter {
         public void bindView(Object object) {
             Items news = (Items) object;
             // Expects at least one image for this style.
-            adapter.setImageViewWithUrl(img, ((Images) news.getImages().get(0)).getUrl());
+            adapter.setImageViewWithUrl(img, news.getImages().get(0).getUrl());
             title.setText(news.getTitle());
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String date = format.format(new Date());
@@ -933,7 +932,7 @@ public class BaseFinishAdapter extends BaseAdapter {
         public void bindView(Object object) {
             Items news = (Items) object;
 
-            adapter.setImageViewWithUrl(img, ((Images) news.getImages().get(0)).getUrl());
+            adapter.setImageViewWithUrl(img, news.getImages().get(0).getUrl());
             title.setText(news.getTitle());
         }
 
@@ -965,9 +964,9 @@ public class BaseFinishAdapter extends BaseAdapter {
             Items news = (Items) object;
 
             // Expects at least three images for this style.
-            adapter.setImageViewWithUrl(img1, ((Images) news.getImages().get(0)).getUrl());
-            adapter.setImageViewWithUrl(img2, ((Images) news.getImages().get(1)).getUrl());
-            adapter.setImageViewWithUrl(img3, ((Images) news.getImages().get(2)).getUrl());
+            adapter.setImageViewWithUrl(img1, news.getImages().get(0).getUrl());
+            adapter.setImageViewWithUrl(img2, news.getImages().get(1).getUrl());
+            adapter.setImageViewWithUrl(img3, news.getImages().get(2).getUrl());
             title.setText(news.getTitle());
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String date = format.format(new Date());
