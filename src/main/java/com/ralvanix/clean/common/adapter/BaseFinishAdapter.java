@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -719,7 +718,6 @@ public class BaseFinishAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        ArrayMap arrayMap = new ArrayMap();
         int type = 0;
         final Object item = getItem(position);
         if (item instanceof Items) {
