@@ -36,10 +36,9 @@ class AnimationHandler extends Handler {
                 activity.pulseImage.setVisibility(View.INVISIBLE);
                 activity.dotImage.setVisibility(View.INVISIBLE);
                 activity.startImage.setVisibility(View.INVISIBLE);
-                // Both close and exit finish the activity. The listener names are crossed over,
-                // but the behaviour is the same.
-                activity.closeLayout.setOnClickListener(new ExitClickListener(this));
-                activity.exitLayout.setOnClickListener(new CloseClickListener(this));
+                // Both close and exit finish the activity.
+                activity.closeLayout.setOnClickListener(new CloseClickListener(this));
+                activity.exitLayout.setOnClickListener(new ExitClickListener(this));
                 break;
         }
     }
