@@ -30,10 +30,10 @@ import java.util.List;
  */
 public abstract class CleanBaseActivity extends CountingActivity implements View.OnClickListener {
 
-	private static final String TAG4 =  CleanBaseActivity.class.getSimpleName();
+	private static final String TAG = CleanBaseActivity.class.getSimpleName();
 	View bottomPanel;
 	
-	private CountryHelper presenter;
+	private CountryHelper countryHelper;
 	
 	private TextView titleView;
 	private ListView listView;
@@ -165,7 +165,7 @@ public abstract class CleanBaseActivity extends CountingActivity implements View
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_base_list);
 		from = getIntent().getStringExtra("from");
-		presenter = new CountryHelper(this);
+		countryHelper = new CountryHelper(this);
 		initViews();
 		// setupTitle writes into titleView, which exists only after initViews has inflated the
 		// header.
@@ -174,7 +174,7 @@ public abstract class CleanBaseActivity extends CountingActivity implements View
 		bindListeners();
 		tracker = new StatsTracker();
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("country", presenter.getCountry());
+		map.put("country", countryHelper.getCountry());
 		Analytics.onEvent(this, "entry_jcfinish_activity_count", map);
 		// startLoading runs last, once views, listeners and the tracker exist.
 		startLoading();
@@ -190,15 +190,15 @@ public abstract class CleanBaseActivity extends CountingActivity implements View
 	@Override
 	public void onPause() {
 		super.onPause();
-		// TAG4 is taken from the base class, so every subclass reports the same page name.
-		Analytics.onPageEnd(TAG4);
+		// TAG is taken from the base class, so every subclass reports the same page name.
+		Analytics.onPageEnd(TAG);
 		Analytics.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.onPageStart(TAG4);
+		Analytics.onPageStart(TAG);
 		Analytics.onResume(this);
 	}
 	
