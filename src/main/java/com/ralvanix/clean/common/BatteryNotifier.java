@@ -86,7 +86,7 @@ public class BatteryNotifier {
 			NotificationManager notificationManager;
 			Notification.Builder builder = new Notification.Builder(service);
 			builder.setOngoing(true);
-			builder.setPriority(2);
+			builder.setPriority(Notification.PRIORITY_MAX);
 			// A fixed when of 0 keeps the timestamp identical on every redraw.
 			builder.setWhen(whenTime);
 			RemoteViews view = new RemoteViews(service.getPackageName(), R.layout.notice_item);

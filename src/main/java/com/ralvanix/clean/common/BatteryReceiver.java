@@ -3,6 +3,7 @@ package com.ralvanix.clean.common;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.ralvanix.clean.main.CleanApplication;
 
@@ -52,10 +53,10 @@ class BatteryReceiver extends BroadcastReceiver {
 			int status = intent.getIntExtra("status", 1);
 			// Status 2 (charging) and 5 (full) both count as charging.
 			switch (status) {
-			case 2:
+			case BatteryManager.BATTERY_STATUS_CHARGING:
 				notifier.charging = true;
 				break;
-			case 5:
+			case BatteryManager.BATTERY_STATUS_FULL:
 				notifier.charging = true;
 				break;
 			default:
@@ -68,13 +69,13 @@ class BatteryReceiver extends BroadcastReceiver {
 				// and wireless (4) set it false.
 				status = intent.getIntExtra("plugged", 1);
 				switch (status) {
-				case 1:
+				case BatteryManager.BATTERY_PLUGGED_AC:
 					notifier.plugged = true;
 					break;
-				case 4:
+				case BatteryManager.BATTERY_PLUGGED_WIRELESS:
 					notifier.plugged = false;
 					break;
-				case 2:
+				case BatteryManager.BATTERY_PLUGGED_USB:
 					notifier.plugged = false;
 					break;
 				default:
