@@ -69,14 +69,14 @@ public class BaseFinishAdapter extends BaseAdapter {
     //一条广告+五条新闻
     private static final int AD_FREQUENCE_ONLY_ONE_MOBVISTA = 6;
 
-    private static final int AD_FREQUENCE_ONLY_ONE_FACKBOOK = 7;
+    private static final int AD_FREQUENCE_ONLY_ONE_FACEBOOK = 7;
 
     private static final int AD_FREQUENCE_ONLY_ONE_GOOGLE = 8;
 
     /**
      * A spacing of 1 makes every position an ad slot. It is set only when there is no news.
      */
-    private static final int AD_RFREQUENCE_NO_NEWS = 1;
+    private static final int AD_FREQUENCE_NO_NEWS = 1;
 
 
     private static HashMap<String, Class<? extends Holder>> NEWS_HOLDER_TYPES = new HashMap<>();
@@ -672,7 +672,7 @@ public class BaseFinishAdapter extends BaseAdapter {
         if (count > mAds.size())
             count = mAds.size();
         //没有新闻时最多显示三条广告
-        if (mAdFrequence.get() == AD_RFREQUENCE_NO_NEWS) {
+        if (mAdFrequence.get() == AD_FREQUENCE_NO_NEWS) {
             if (mAds != null && mAds.size() >= 3)
                 count = 3;
             else
@@ -811,7 +811,7 @@ public class BaseFinishAdapter extends BaseAdapter {
         } else if (mAds.size() == 1) {
             Object ads = mAds.get(0);
             if (ads instanceof Ad)
-                mAdFrequence.set(AD_FREQUENCE_ONLY_ONE_FACKBOOK);
+                mAdFrequence.set(AD_FREQUENCE_ONLY_ONE_FACEBOOK);
             else if (ads instanceof NativeExpressAdView) {
                 mAdFrequence.set(AD_FREQUENCE_ONLY_ONE_GOOGLE);
             } else if (ads instanceof Campaign) {
@@ -823,7 +823,7 @@ public class BaseFinishAdapter extends BaseAdapter {
 
         //没有新闻,只有广告
         if (mNews == null || mNews.size() <= 0) {
-            mAdFrequence.set(AD_RFREQUENCE_NO_NEWS);
+            mAdFrequence.set(AD_FREQUENCE_NO_NEWS);
         }
         super.notifyDataSetChanged();
     }
