@@ -375,7 +375,7 @@ public class QuickCleanActivity extends CountingActivity {
         } else {
             this.facebook2Ad = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         }
-        this.facebook2Ad.setAdListener(new FacebookAdListener2(this));
+        this.facebook2Ad.setAdListener(new Facebook2AdListener(this));
         this.facebook2Ad.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 

@@ -12,11 +12,11 @@ import java.util.HashMap;
  * Same pattern as the other native listener: errors advance the partner chain, and a loaded ad is
  * handed to the activity.
  */
-class FacebookAdListener2 implements AdListener{
+class Facebook2AdListener implements AdListener{
 	
 	final QuickCleanActivity activity;
 	
-	FacebookAdListener2(final QuickCleanActivity activity) {
+	Facebook2AdListener(final QuickCleanActivity activity) {
 		this.activity = activity;
 	}
 
