@@ -30,8 +30,8 @@ class BatteryReceiver extends BroadcastReceiver {
 			// The raw value is normally in tenths of a degree; e.g. 315 is divided once to 31,
 			// while 0 or negatives skip scaling.
 			notifier.temperature = intent.getIntExtra("temperature", 0);
-			// startCount receives the raw value before scaling.
-			CleanApplication.startCount = notifier.temperature;
+			// batteryTemperature receives the raw value before scaling.
+			CleanApplication.batteryTemperature = notifier.temperature;
 			// Scale the reported value down to whole degrees
 			if (notifier.temperature > 0)
 				while (notifier.temperature > 100)

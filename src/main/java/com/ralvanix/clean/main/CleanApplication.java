@@ -30,7 +30,7 @@ public class CleanApplication extends Application {
     /** Who woke the process: 1 splash, 2 package event, 3 support-service broadcast. */
     public static int resumeCount;
     /** Last battery temperature (tenths of a degree) from BatteryReceiver. */
-    public static int startCount;
+    public static int batteryTemperature;
     /** The items of the last boost, for the result screen. */
     public static ArrayList<ScanResult> listeners;
 

@@ -48,8 +48,8 @@ class TrafficStatsUpdater implements Runnable {
         if (this.activity.memoryTextView != null) {
             this.activity.memoryTextView.setText(this.activity.formatPercent(MemoryUsage.getUsagePercent(this.activity)));
 
-            int level = CleanApplication.startCount;
-            // startCount holds the raw battery temperature (BatteryReceiver); dropping digits
+            int level = CleanApplication.batteryTemperature;
+            // batteryTemperature holds the raw value (BatteryReceiver); dropping digits
             // brings it into 0..100. Example: 315 tenths of a degree become 31.
             while (level > 100) {
                 level = level / 10;
