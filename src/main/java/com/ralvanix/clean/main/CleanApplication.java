@@ -28,7 +28,7 @@ public class CleanApplication extends Application {
     public static CleanApplication instance;
     public static Context appContext;
     /** Who woke the process: 1 splash, 2 package event, 3 support-service broadcast. */
-    public static int resumeCount;
+    public static int wakeSource;
     /** Last battery temperature (tenths of a degree) from BatteryReceiver. */
     public static int batteryTemperature;
     /** The items of the last boost, for the result screen. */

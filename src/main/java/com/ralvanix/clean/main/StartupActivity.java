@@ -309,7 +309,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 		launchTo = this.getIntent().getStringExtra("to");
 
 		Intent supportIntent = new Intent(this,CleanSupportService.class);
-		CleanApplication.resumeCount = 1;
+		CleanApplication.wakeSource = 1;
 
 		this.startService(supportIntent);
 

@@ -30,12 +30,12 @@ class PackageChangeTask extends AsyncTask {
   }
 
   protected String handlePackageEvent( Void... unusedVoid) {
-    // Any action other than start_support_service sets resumeCount to 2, including the package
+    // Any action other than start_support_service sets wakeSource to 2, including the package
     // actions handled below.
     if (intent.getAction().equals("com.ralvanix.clean.start_support_service")) {
-      CleanApplication.resumeCount = 3;
+      CleanApplication.wakeSource = 3;
     } else {
-      CleanApplication.resumeCount = 2;
+      CleanApplication.wakeSource = 2;
     }
 
     if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
