@@ -52,12 +52,12 @@ class BoostResultTask implements Runnable {
      */
     public void saveAndFinish() {
 
-        if (CleanApplication.listeners == null) {
-            CleanApplication.listeners = new ArrayList<>();
+        if (CleanApplication.lastBoostItems == null) {
+            CleanApplication.lastBoostItems = new ArrayList<>();
         } else {
-            CleanApplication.listeners.clear();
+            CleanApplication.lastBoostItems.clear();
         }
-        CleanApplication.listeners.addAll(activity.selectedItems);
+        CleanApplication.lastBoostItems.addAll(activity.selectedItems);
 
         CleanApplication.instance.onBoostFinished();
         Locale locale = activity.getResources().getConfiguration().locale;

@@ -32,7 +32,7 @@ public class CleanApplication extends Application {
     /** Last battery temperature (tenths of a degree) from BatteryReceiver. */
     public static int batteryTemperature;
     /** The items of the last boost, for the result screen. */
-    public static ArrayList<ScanResult> listeners;
+    public static ArrayList<ScanResult> lastBoostItems;
 
     private Tracker tracker;
     private List<?> lastJunkList;

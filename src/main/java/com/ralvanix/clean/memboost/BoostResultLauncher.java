@@ -34,12 +34,12 @@ class BoostResultLauncher implements Runnable {
 	 */
 	public void launchResult() {
 		PBActivity activity = this.activity;
-		if (CleanApplication.listeners == null) {
-			CleanApplication.listeners = new ArrayList();
+		if (CleanApplication.lastBoostItems == null) {
+			CleanApplication.lastBoostItems = new ArrayList();
 		} else {
-			CleanApplication.listeners.clear();
+			CleanApplication.lastBoostItems.clear();
 		}
-		CleanApplication.listeners.addAll(activity.pendingItems);
+		CleanApplication.lastBoostItems.addAll(activity.pendingItems);
 		CleanApplication.instance.onBoostFinished();
 		Locale locale = activity.getResources().getConfiguration().locale;
 		// The rating counter only advances when a prompt is due, and never for the "in" language
