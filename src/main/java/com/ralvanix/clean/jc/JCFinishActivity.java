@@ -28,7 +28,7 @@ public class JCFinishActivity extends CleanBaseActivity {
 		// 100 MB plus a pseudo-random remainder under 300 MB from the clock, giving 100 to 400 MB.
 		long alreadySize = 100 * 1024 * 1024;
 		CleanApplication.instance
-						.setLastLockTime(alreadySize + System.currentTimeMillis() % (300 * 1024 * 1024));
+						.setLastCleanSize(alreadySize + System.currentTimeMillis() % (300 * 1024 * 1024));
 	}
 
 }

@@ -96,7 +96,7 @@ public class CleanApplication extends Application {
     }
 
     /** Size of the last junk clean, in bytes. */
-    public void setLastLockTime(long size) {
+    public void setLastCleanSize(long size) {
         lastCleanSize = size;
     }
 
