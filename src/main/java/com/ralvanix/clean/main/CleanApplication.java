@@ -101,7 +101,7 @@ public class CleanApplication extends Application {
     }
 
     /** Size freed by the last boost, in bytes. */
-    public void setLastUnlockTime(long size) {
+    public void setLastBoostSize(long size) {
         lastBoostSize = size;
     }
 

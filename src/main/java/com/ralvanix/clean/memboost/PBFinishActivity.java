@@ -16,7 +16,7 @@ public class PBFinishActivity extends CleanBaseActivity {
     @Override
     public void startLoading() {
         // 取值在 10MB 到 110MB 之间
-        CleanApplication.instance.setLastUnlockTime(
+        CleanApplication.instance.setLastBoostSize(
                 0x100000l * 10l
                         + System.currentTimeMillis() % (0x100000l * 100l));
     }
