@@ -116,10 +116,10 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
                     String subPath = path.substring(androidDataPath.length());
                     if (subPath.indexOf("/") != -1) {
                         subPath = subPath.substring(0, subPath.indexOf("/"));
-                        if (app.getChannelMap().containsKey(subPath)) {
+                        if (app.getInstalledApps().containsKey(subPath)) {
                             found = true;
                         }
-                    } else if (app.getChannelMap().containsKey(subPath)) {
+                    } else if (app.getInstalledApps().containsKey(subPath)) {
                         found = true;
                     }
                 }

@@ -71,7 +71,7 @@ public class CleanApplication extends Application {
     }
 
     /** The installed packages, keyed by package name. */
-    public Map<String, ?> getChannelMap() {
+    public Map<String, ?> getInstalledApps() {
         HashMap<String, String> map = new HashMap<>();
         for (ApplicationInfo info : getPackageManager().getInstalledApplications(0)) {
             map.put(info.packageName, info.sourceDir);
