@@ -10,8 +10,8 @@ import com.marswin89.marsdaemon.DaemonConfigurations;
 class DaemonListener implements DaemonConfigurations.DaemonListener {
     final CleanApplication app;
 
-    DaemonListener(CleanApplication service) {
-        app = service;
+    DaemonListener(CleanApplication app) {
+        this.app = app;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.ralvanix.clean.proto.FloatingManager;
 class DelayedStartTask implements Runnable {
     final CleanApplication app;
 
-    DelayedStartTask(CleanApplication service) {
-        app = service;
+    DelayedStartTask(CleanApplication app) {
+        this.app = app;
     }
 
     @Override
