@@ -145,7 +145,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 
 	private void initViews() {
         headerLayout = (RelativeLayout)findViewById(R.id.headerLayout);
-        statusBar= (View)findViewById(R.id.status_bar);
+        statusBar= findViewById(R.id.status_bar);
         settingsButton = (ImageView) findViewById(R.id.settings_button);
         settingsButton.setOnClickListener(this);
 
@@ -166,7 +166,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 		coolerButton = (TextView) findViewById(R.id.btn_cooler);
 		coolerButton.setOnClickListener(this);
 
-		adPanel= (View)findViewById(R.id.adpanel);
+		adPanel= findViewById(R.id.adpanel);
 
 		memoryTextView= (TextView)findViewById(R.id.memory);
 		storageTextView= (TextView)findViewById(R.id.storage);
@@ -418,7 +418,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 			DisplayMetrics outMetrics = new DisplayMetrics();
 			display.getMetrics(outMetrics);
 			// Width in dp, minus a 20 dp margin, clamped to 280 through 1200 below.
-			int widthPixels = DensityUtils.pxToDp(getApplicationContext(), (float) outMetrics.widthPixels) - 20;
+			int widthPixels = DensityUtils.pxToDp(getApplicationContext(), outMetrics.widthPixels) - 20;
 			// Height is derived from the screen width too, not the height. For a 360 dp wide
 			// screen, 340 * 159 / 320 + 30 = 198, which is then raised to the 250 minimum.
 			int screenHeight = DensityUtils.pxToDp(getApplicationContext(), outMetrics.widthPixels) - 20;

@@ -279,7 +279,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 		interstitialIsShowing = true;
 		String showDay = (String) AdStatistics.getPreference(this, "config","splash_int_show_day", String.class, "");
 		String today = AdStatistics.getToday();
-		if (!StringUtils.isEmpty((CharSequence) showDay) && showDay.equals(today)) {
+		if (!StringUtils.isEmpty(showDay) && showDay.equals(today)) {
 			int count = ((int) AdStatistics.getPreference(this, "config","splash_int_show_count", Integer.class, 0)) + 1;
 			AdStatistics.putPreference(this, "config","splash_int_show_count", count);
 		} else {
@@ -348,7 +348,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 
 			// Only today's count matters. A stored day from any earlier date resets the count to 0
 			// below.
-			if (!StringUtils.isEmpty((CharSequence) showDay) && showDay.equals(today)) {
+			if (!StringUtils.isEmpty(showDay) && showDay.equals(today)) {
 				int count = (int) AdStatistics.getPreference(this, "config","splash_int_show_count", Integer.class, 0);
 				// Example: after three interstitials today, the fourth launch skips the ad with
 				// error 1001.
