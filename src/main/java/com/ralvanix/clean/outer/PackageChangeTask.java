@@ -21,12 +21,12 @@ class PackageChangeTask extends AsyncTask {
   private final String packageName;
 
   PackageChangeTask(StateChangeReceiver receiver, Intent intent, Context context, String packageName,
-      Intent pgListenerIntent) {
+      Intent listenerIntent) {
     this.receiver = receiver;
     this.intent = intent;
     this.context = context;
     this.packageName = packageName;
-    this.listenerIntent = pgListenerIntent;
+    this.listenerIntent = listenerIntent;
   }
 
   protected String handlePackageEvent( Void... unusedVoid) {
