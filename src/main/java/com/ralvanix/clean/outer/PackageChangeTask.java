@@ -75,7 +75,7 @@ class PackageChangeTask extends AsyncTask {
     return null;
   }
   
-  protected void onPostResult(java.lang.String result) {
+  protected void onPostResult(String result) {
     // Don't do anything.
   }
 
