@@ -21,7 +21,7 @@ class OutCleanAdListener implements AdListener {
 	final OutCleanActivity host, activity;
 
 	@Override
-	public void onError(Ad arg0, AdError adError) {
+	public void onError(Ad ad, AdError adError) {
 		HashMap<String, String> mute = new HashMap<String, String>();
 		mute.put("adError", adError.getErrorCode() + "");
 		mute.put("country", host.countryHelper.getCountry());
