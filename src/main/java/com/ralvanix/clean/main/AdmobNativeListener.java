@@ -12,16 +12,16 @@ import java.util.HashMap;
 class AdmobNativeListener extends AdListener {
     final MainActivity activity;
 
-    AdmobNativeListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    AdmobNativeListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     public void onAdClosed() {
     }
 
-    public void onAdFailedToLoad(int paramInt) {
+    public void onAdFailedToLoad(int errorCode) {
         HashMap<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put("adError", ("" + paramInt));
+        localHashMap.put("adError", ("" + errorCode));
         localHashMap.put("country", activity.countryHelper.getCountry());
         com.d.a.b.a(activity, "mainactivity_admob_native_error_count",localHashMap);
         // On failure the next index is tried unless the activity is finishing. Exceptions are

@@ -16,31 +16,31 @@ class FacebookNativeListener
 	final MainActivity mainActivity;
 	final MainActivity activity;
 
-	FacebookNativeListener(MainActivity paramMainActivity1, MainActivity paramMainActivity2) {
-		this.mainActivity = paramMainActivity1;
-		this.activity = paramMainActivity2;
+	FacebookNativeListener(MainActivity mainActivity, MainActivity activity) {
+		this.mainActivity = mainActivity;
+		this.activity = activity;
 	}
 
-	public void onAdClicked(Ad paramAd) {
+	public void onAdClicked(Ad ad) {
 		HashMap<String, String> localHashMap = new HashMap<String, String>();
 		localHashMap.put("country", this.mainActivity.countryHelper.getCountry());
 		com.d.a.b.a(this.mainActivity, "mainactivity_fb_native_click_count",localHashMap);
 	}
 
-	public void onAdLoaded(Ad paramAd) {
+	public void onAdLoaded(Ad ad) {
 		this.mainActivity.adLoading = false;
 		HashMap<String, String> localHashMap = new HashMap<String, String>();
 		localHashMap.put("country", this.mainActivity.countryHelper.getCountry());
 		com.d.a.b.a(this.mainActivity, "mainactivity_fb_native_show_count",localHashMap);
 		// The ad is stored before showFacebookAd so the display can read it.
-		this.mainActivity.ad = paramAd;
+		this.mainActivity.ad = ad;
 		this.mainActivity.showFacebookAd();
 		AdStatistics.recordAdShown("facebook");
 	}
 
-	public void onError(Ad paramAd, AdError paramAdError) {
+	public void onError(Ad ad, AdError adError) {
 		HashMap<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("adError", ("" + paramAdError.getErrorCode()));
+		localHashMap.put("adError", ("" + adError.getErrorCode()));
 		localHashMap.put("country", this.mainActivity.countryHelper.getCountry());
 		com.d.a.b.a(this.mainActivity,"mainactivity_fb_native_error_count", localHashMap);
 		// Moves to the next ad index unless finishing; any exception is ignored.

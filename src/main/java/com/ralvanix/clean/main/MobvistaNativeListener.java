@@ -14,24 +14,24 @@ import java.util.List;
 class MobvistaNativeListener implements NativeAdListener {
     final MainActivity activity;
 
-    MobvistaNativeListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    MobvistaNativeListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public void onAdClick(Campaign paramCampaign) {
+    public void onAdClick(Campaign campaign) {
         HashMap<String, String> localHashMap = new HashMap<String, String>();
         localHashMap.put("country", activity.countryHelper.getCountry());
         com.d.a.b.a(activity, "mainactivity_mobvista_native_click_count",localHashMap);
     }
 
-    public void onAdFramesLoaded(List<Frame> paramList) {
+    public void onAdFramesLoaded(List<Frame> frames) {
     }
 
-    public void onAdLoadError(String paramString) {
+    public void onAdLoadError(String message) {
 
         HashMap<String, String> localHashMap = new HashMap<String, String>();
         // Concatenation turns a null message into "null" rather than throwing.
-        localHashMap.put("adError", ("" + paramString));
+        localHashMap.put("adError", ("" + message));
         localHashMap.put("country", activity.countryHelper.getCountry());
         com.d.a.b.a(activity, "mainactivity_mobvista_native_error_count",localHashMap);
 
@@ -44,12 +44,12 @@ class MobvistaNativeListener implements NativeAdListener {
         }
     }
 
-    public void onAdLoaded(List<Campaign> paramList, int paramInt) {
+    public void onAdLoaded(List<Campaign> campaigns, int template) {
         activity.adLoading = false;
         // Only the first campaign is used. A null or empty list shows nothing but still clears
         // adLoading and preloads.
-        if (paramList != null && paramList.size() > 0) {
-            activity.campaign = paramList.get(0);
+        if (campaigns != null && campaigns.size() > 0) {
+            activity.campaign = campaigns.get(0);
             HashMap<String, String> localHashMap = new HashMap<String, String>();
             localHashMap.put("country", activity.countryHelper.getCountry());
             com.d.a.b.a(activity,"mainactivity_mobvista_native_show_count", localHashMap);
