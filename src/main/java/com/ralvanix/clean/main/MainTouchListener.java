@@ -9,13 +9,13 @@ import android.view.View;
 class MainTouchListener implements View.OnTouchListener {
     final MainActivity activity;
 
-    MainTouchListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    MainTouchListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public boolean onTouch(View enableScanBtn, MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            enableScanBtn.getId();
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            view.getId();
         }
 
         return false;

@@ -9,13 +9,13 @@ import android.view.View;
 class MainTouchListener2 implements View.OnTouchListener {
     final MainActivity activity;
 
-    MainTouchListener2(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    MainTouchListener2(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            paramView.getId();
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            view.getId();
         }
         return false;
     }
