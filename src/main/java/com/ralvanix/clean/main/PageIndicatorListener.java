@@ -12,25 +12,25 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 	final MainActivity activity;
 	private final ImageView indicatorView;
 
-	PageIndicatorListener(MainActivity paramMainActivity,
-			ImageView paramImageView) {
-		this.activity = paramMainActivity;
-		this.indicatorView = paramImageView;
+	PageIndicatorListener(MainActivity activity,
+			ImageView indicatorView) {
+		this.activity = activity;
+		this.indicatorView = indicatorView;
 	}
 
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		// The offset lets the background blend between adjacent pages while dragging.
-		this.activity.updateBackgroundColor(paramInt1, paramFloat);
+		this.activity.updateBackgroundColor(position, positionOffset);
 	}
 
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int position) {
 		// Only page 0 gets the left image; any other index shows the right one, matching the
 		// two-page adapter.
-		if (paramInt == 0)
+		if (position == 0)
 			this.indicatorView.setImageResource(R.drawable.tab_round_left);
 		else
 			this.indicatorView.setImageResource(R.drawable.tab_round_right);

@@ -7,12 +7,12 @@ class TabPageListener
 		implements PageListener {
 	final MainActivity activity;
 
-	TabPageListener(MainActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	TabPageListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onPageEvent(int paramInt) {
-		this.activity.updateBackgroundColor(paramInt, 0.0F);
+	public void onPageEvent(int position) {
+		this.activity.updateBackgroundColor(position, 0.0F);
 	}
 }
