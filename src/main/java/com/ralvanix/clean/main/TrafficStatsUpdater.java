@@ -24,8 +24,8 @@ class TrafficStatsUpdater implements Runnable {
      * Each step divides by 1024 once the value exceeds 900. Example: 2048 gives "2KB/S"; 950 gives
      * 0.93, shown as "1KB/S".
      */
-    private String formatSpeed(long paramLong) {
-        float f = (float) paramLong;
+    private String formatSpeed(long bytes) {
+        float f = bytes;
         String unit = "B/S";
         if (f > 900.0F) {
             f /= 1024.0F;
