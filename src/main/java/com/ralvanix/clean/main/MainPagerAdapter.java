@@ -30,9 +30,9 @@ class MainPagerAdapter
 	boolean dismissed = false;
 	Context context;
 
-	MainPagerAdapter(Context paramContext)
+	MainPagerAdapter(Context context)
 	{
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	final void rotateView(View paramView, float paramFloat1,
@@ -49,29 +49,29 @@ class MainPagerAdapter
 	/**
 	 * One-shot: the listener is cleared after its first call, so later calls do nothing.
 	 */
-	final void notifyListener(int paramInt) {
+	final void notifyListener(int position) {
 		if (this.listener != null) {
-			this.listener.onPageEvent(paramInt);
+			this.listener.onPageEvent(position);
 			this.listener = null;
 		}
 	}
 
-	public int getIconColor(int paramInt) {
+	public int getIconColor(int position) {
 		return this.context.getResources().getColor(
-				this.pageIconRes[paramInt]);
+				this.pageIconRes[position]);
 	}
 
 	public void setDismissed(){
 		this.dismissed=true;
 	}
 
-	public void setListener(PageListener paramListener) {
-		this.listener = paramListener;
+	public void setListener(PageListener listener) {
+		this.listener = listener;
 	}
 
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt,
-							Object paramObject) {
-		paramViewGroup.removeView(this.pageViews[paramInt]);
+	public void destroyItem(ViewGroup container, int position,
+							Object object) {
+		container.removeView(this.pageViews[position]);
 	}
 
 	public int getCount() {
@@ -110,7 +110,7 @@ class MainPagerAdapter
 	/**
 	 * Identity works because instantiateItem returns the page view itself as the key.
 	 */
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }
