@@ -19,7 +19,7 @@ import com.ralvanix.clean.jc.model.CleanItem;
 import com.ralvanix.clean.jc.model.ItemCheckEvent;
 import com.ralvanix.clean.jc.model.ProgressEvent;
 import com.ralvanix.clean.jc.model.ScanDoneEvent;
-import com.ralvanix.clean.jc.model.ScanStartEvent;
+import com.ralvanix.clean.jc.model.ScanStopEvent;
 import com.ralvanix.clean.jc.model.ScanStartEvent2;
 import com.ralvanix.clean.memboost.process.ProcessManager;
 
@@ -79,7 +79,7 @@ public class CleanLocalService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(ScanStartEvent e) {
+    public void onEventAsync(ScanStopEvent e) {
         scanId.incrementAndGet();
     }
 

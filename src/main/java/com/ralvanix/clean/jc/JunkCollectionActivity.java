@@ -39,7 +39,7 @@ import com.ralvanix.clean.jc.model.GroupHeader;
 import com.ralvanix.clean.jc.model.ItemWrapper;
 import com.ralvanix.clean.jc.model.JunkItemBuilder;
 import com.ralvanix.clean.jc.model.ScanDoneEvent;
-import com.ralvanix.clean.jc.model.ScanStartEvent;
+import com.ralvanix.clean.jc.model.ScanStopEvent;
 import com.ralvanix.clean.jc.model.TotalSizeEvent;
 import com.ralvanix.clean.main.CleanApplication;
 import com.ralvanix.clean.main.MainActivity;
@@ -299,7 +299,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
         whiteTriButton.post(new ShowViewRunnable(this, whiteTriButton));
         cancelled = true;
         try {
-            EventBus.getDefault().post(new ScanStartEvent());
+            EventBus.getDefault().post(new ScanStopEvent());
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The result fragment replaces the scan fragment only once. A repeated call does not

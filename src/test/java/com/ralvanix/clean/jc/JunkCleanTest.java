@@ -22,7 +22,7 @@ import com.ralvanix.clean.common.util.SizeFormatter;
 import com.ralvanix.clean.jc.model.CategoryGroup;
 import com.ralvanix.clean.jc.model.CleanItem;
 import com.ralvanix.clean.jc.model.ItemWrapper;
-import com.ralvanix.clean.jc.model.ScanStartEvent;
+import com.ralvanix.clean.jc.model.ScanStopEvent;
 import com.ralvanix.clean.jc.model.ScanStartEvent2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -166,7 +166,7 @@ public class JunkCleanTest {
 
         @Subscribe
         public void on(TokenHolder t) {
-            if (seen.isEmpty()) engine.onEventAsync(new ScanStartEvent());
+            if (seen.isEmpty()) engine.onEventAsync(new ScanStopEvent());
             seen.add("token");
         }
 
