@@ -20,7 +20,7 @@ import com.ralvanix.clean.jc.model.ItemCheckEvent;
 import com.ralvanix.clean.jc.model.ProgressEvent;
 import com.ralvanix.clean.jc.model.ScanDoneEvent;
 import com.ralvanix.clean.jc.model.ScanStopEvent;
-import com.ralvanix.clean.jc.model.ScanStartEvent2;
+import com.ralvanix.clean.jc.model.ScanStartEvent;
 import com.ralvanix.clean.memboost.process.ProcessManager;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class CleanLocalService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(ScanStartEvent2 e) {
+    public void onEventAsync(ScanStartEvent e) {
         int id = scanId.incrementAndGet();
         List<File> roots = storageRoots();
         Set<String> counted = new HashSet<String>();

@@ -7,7 +7,7 @@ import com.ralvanix.clean.common.CleanLocalService;
 import com.ralvanix.clean.jc.model.ProgressEvent;
 import com.ralvanix.clean.jc.model.RefreshEvent;
 import com.ralvanix.clean.jc.model.ScanEndEvent;
-import com.ralvanix.clean.jc.model.ScanStartEvent2;
+import com.ralvanix.clean.jc.model.ScanStartEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,7 +29,7 @@ class ServicePollRunnable implements Runnable {
             if (activity.scanFinished &&
                     activity.cleanFinished) {
                 EventBus.getDefault().post(
-                        new ScanStartEvent2());
+                        new ScanStartEvent());
                 EventBus.getDefault().post(
                         new ScanEndEvent());
                 return;

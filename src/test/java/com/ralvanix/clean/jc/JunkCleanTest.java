@@ -23,7 +23,7 @@ import com.ralvanix.clean.jc.model.CategoryGroup;
 import com.ralvanix.clean.jc.model.CleanItem;
 import com.ralvanix.clean.jc.model.ItemWrapper;
 import com.ralvanix.clean.jc.model.ScanStopEvent;
-import com.ralvanix.clean.jc.model.ScanStartEvent2;
+import com.ralvanix.clean.jc.model.ScanStartEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -191,7 +191,7 @@ public class JunkCleanTest {
         probe.engine = service.get();
         EventBus.getDefault().register(probe);
         try {
-            probe.engine.onEventAsync(new ScanStartEvent2());
+            probe.engine.onEventAsync(new ScanStartEvent());
         } finally {
             EventBus.getDefault().unregister(probe);
         }

@@ -1,4 +1,4 @@
 package com.ralvanix.clean.jc.model;
 
-public class ScanStartEvent2 {
+public class ScanStartEvent {
 }
