@@ -3,8 +3,8 @@ package com.ralvanix.clean.floating;
 import android.graphics.Point;
 
 /**
- * Animates a RadialMenu's items between the main button and their places. isOpen tells whether an
- * animation is running.
+ * Animates a RadialMenu's items between the main button and their places. isAnimating tells
+ * whether an animation is running.
  */
 public abstract class BaseMenuAnimator {
     protected RadialMenu menu;
@@ -45,7 +45,7 @@ public abstract class BaseMenuAnimator {
         }
     }
 
-    public abstract boolean isOpen();
+    public abstract boolean isAnimating();
 
-    protected abstract void setOpen(boolean open);
+    protected abstract void setAnimating(boolean animating);
 }

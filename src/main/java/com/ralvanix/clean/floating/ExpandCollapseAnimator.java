@@ -14,16 +14,16 @@ import android.view.animation.OvershootInterpolator;
  */
 public class ExpandCollapseAnimator extends BaseMenuAnimator {
 
-    private boolean open;
+    private boolean animating;
 
     public ExpandCollapseAnimator() {
-        setOpen(false);
+        setAnimating(false);
     }
 
     @Override
     public void expand(Point origin) {
         super.expand(origin);
-        setOpen(true);
+        setAnimating(true);
 
         Animator oneForListener = null;
 
@@ -72,19 +72,19 @@ public class ExpandCollapseAnimator extends BaseMenuAnimator {
     }
 
     @Override
-    protected void setOpen(boolean open) {
-        this.open = open;
+    protected void setAnimating(boolean animating) {
+        this.animating = animating;
     }
 
     @Override
-    public boolean isOpen() {
-        return open;
+    public boolean isAnimating() {
+        return animating;
     }
 
     @Override
     public void collapse(Point origin) {
         super.collapse(origin);
-        setOpen(true);
+        setAnimating(true);
 
         Animator oneForListener = null;
 

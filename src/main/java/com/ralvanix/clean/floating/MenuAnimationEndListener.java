@@ -14,21 +14,21 @@ class MenuAnimationEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        animator.setOpen(true);
+        animator.setAnimating(true);
     }
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        animator.setOpen(true);
+        animator.setAnimating(true);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        animator.setOpen(false);
+        animator.setAnimating(false);
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        animator.setOpen(false);
+        animator.setAnimating(false);
     }
 }

@@ -62,7 +62,7 @@ public class RadialMenu implements View.OnClickListener {
     }
 
     public void open(boolean animated) {
-        if (animator.isOpen()) {
+        if (animator.isAnimating()) {
             return;
         }
         Point center = calculateItemPositions();
@@ -83,7 +83,7 @@ public class RadialMenu implements View.OnClickListener {
 
     public void close(boolean animated) {
         if (animated) {
-            if (animator.isOpen()) {
+            if (animator.isAnimating()) {
                 return;
             }
             animator.collapse(getActionViewCenter());
