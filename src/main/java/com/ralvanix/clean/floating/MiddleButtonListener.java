@@ -5,7 +5,7 @@ import com.ralvanix.clean.jc.JunkCollectionActivity;
 /**
  * Closes the menu and opens JunkCollectionActivity through StartupActivity, as from the toolbar.
  */
-class MiddleButtonListener extends MainButtonListener {
+class MiddleButtonListener extends OpenScreenListener {
     MiddleButtonListener(WindowService service) {
         super(service, JunkCollectionActivity.class.getSimpleName());
     }

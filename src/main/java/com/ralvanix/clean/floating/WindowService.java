@@ -156,7 +156,7 @@ public class WindowService extends Service {
 
         cleanSubButton.setOnClickListener(new MiddleButtonListener(this));
         stopSubButton.setOnClickListener(new LastButtonListener(this));
-        boostSubButton.setOnClickListener(new MainButtonListener(this));
+        boostSubButton.setOnClickListener(new OpenScreenListener(this));
     }
 
     @Override

@@ -9,15 +9,15 @@ import com.ralvanix.clean.main.StartupActivity;
 /**
  * Closes the menu and opens PBActivity through StartupActivity, as from the toolbar.
  */
-class MainButtonListener implements View.OnClickListener {
+class OpenScreenListener implements View.OnClickListener {
     final WindowService service;
     private final String target;
 
-    MainButtonListener(WindowService service) {
+    OpenScreenListener(WindowService service) {
         this(service, PBActivity.class.getSimpleName());
     }
 
-    MainButtonListener(WindowService service, String target) {
+    OpenScreenListener(WindowService service, String target) {
         this.service = service;
         this.target = target;
     }
