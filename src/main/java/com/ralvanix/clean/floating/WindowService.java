@@ -154,7 +154,7 @@ public class WindowService extends Service {
                     .setStartAngle(180).setEndAngle(270).setMainButton(fabButton).build();
         }
 
-        cleanSubButton.setOnClickListener(new MiddleButtonListener(this));
+        cleanSubButton.setOnClickListener(new CleanButtonListener(this));
         stopSubButton.setOnClickListener(new LastButtonListener(this));
         boostSubButton.setOnClickListener(new OpenScreenListener(this));
     }

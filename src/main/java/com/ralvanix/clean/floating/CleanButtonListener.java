@@ -5,8 +5,8 @@ import com.ralvanix.clean.jc.JunkCollectionActivity;
 /**
  * Closes the menu and opens JunkCollectionActivity through StartupActivity, as from the toolbar.
  */
-class MiddleButtonListener extends OpenScreenListener {
-    MiddleButtonListener(WindowService service) {
+class CleanButtonListener extends OpenScreenListener {
+    CleanButtonListener(WindowService service) {
         super(service, JunkCollectionActivity.class.getSimpleName());
     }
 }
