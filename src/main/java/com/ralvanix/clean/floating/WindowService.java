@@ -155,7 +155,7 @@ public class WindowService extends Service {
         }
 
         cleanSubButton.setOnClickListener(new CleanButtonListener(this));
-        stopSubButton.setOnClickListener(new LastButtonListener(this));
+        stopSubButton.setOnClickListener(new StopButtonListener(this));
         boostSubButton.setOnClickListener(new OpenScreenListener(this));
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the menu and stops the floating ball.
  */
-class LastButtonListener implements View.OnClickListener {
+class StopButtonListener implements View.OnClickListener {
     final WindowService service;
 
-    LastButtonListener(WindowService service) {
+    StopButtonListener(WindowService service) {
         this.service = service;
     }
 
