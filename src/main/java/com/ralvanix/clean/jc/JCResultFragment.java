@@ -69,7 +69,7 @@ public class JCResultFragment extends Fragment {
 
         if (listView != null) {
             listView.setAdapter(adapter);
-            listView.setOnHeaderClickListener(new ItemCheckListener(this));
+            listView.setOnHeaderClickListener(new HeaderToggleListener(this));
         }
 
         return view;

@@ -7,10 +7,10 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /**
  * A header click flips the selection state of the group whose header id was clicked.
  */
-class ItemCheckListener implements StickyListHeadersListView.OnHeaderClickListener {
+class HeaderToggleListener implements StickyListHeadersListView.OnHeaderClickListener {
     final JCResultFragment fragment;
 
-    ItemCheckListener(JCResultFragment tList) {
+    HeaderToggleListener(JCResultFragment tList) {
         fragment = tList;
     }
 
