@@ -388,7 +388,7 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
         holder.itemCheckBox.setOnClickListener(new TotalUpdateClickListener(this)
         );
 
-        GroupCheckListener perItemListener = new GroupCheckListener(this,
+        ItemCheckListener perItemListener = new ItemCheckListener(this,
                 item, position);
         // The listener is set before setChecked, so the programmatic setChecked also triggers it
         // and writes back the same value.

@@ -9,12 +9,12 @@ import com.ralvanix.clean.jc.model.ItemWrapper;
 /**
  * Saves one item's checked state, then recomputes its group's all-checked flag.
  */
-class GroupCheckListener implements CompoundButton.OnCheckedChangeListener {
+class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
     final JunkAdapter adapter;
     private final CleanItem item;
     private final int position;
 
-    GroupCheckListener(JunkAdapter groupAdapter, CleanItem item2, int aposition) {
+    ItemCheckListener(JunkAdapter groupAdapter, CleanItem item2, int aposition) {
         adapter = groupAdapter;
         item = item2;
         position = aposition;
