@@ -11,8 +11,8 @@ class ActivityReceiver
         extends BroadcastReceiver {
     final JunkCollectionActivity activity;
 
-    ActivityReceiver(JunkCollectionActivity binder) {
-        activity = binder;
+    ActivityReceiver(JunkCollectionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 class HeaderToggleListener implements StickyListHeadersListView.OnHeaderClickListener {
     final JCResultFragment fragment;
 
-    HeaderToggleListener(JCResultFragment tList) {
-        fragment = tList;
+    HeaderToggleListener(JCResultFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

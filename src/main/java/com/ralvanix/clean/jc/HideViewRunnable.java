@@ -8,8 +8,8 @@ import android.view.View;
 class HideViewRunnable implements Runnable {
     final RepeatAnimationListener listener;
 
-    HideViewRunnable(RepeatAnimationListener listener1) {
-        listener = listener1;
+    HideViewRunnable(RepeatAnimationListener listener) {
+        this.listener = listener;
     }
 
     @Override

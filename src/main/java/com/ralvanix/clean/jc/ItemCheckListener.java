@@ -14,10 +14,10 @@ class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
     private final CleanItem item;
     private final int position;
 
-    ItemCheckListener(JunkAdapter groupAdapter, CleanItem item2, int aposition) {
-        adapter = groupAdapter;
-        item = item2;
-        position = aposition;
+    ItemCheckListener(JunkAdapter adapter, CleanItem item, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
     }
 
     @Override

@@ -49,9 +49,9 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
     boolean[] groupChecked = new boolean[]{true, true, true, true, true};
     public boolean selectAll = false;
 
-    public JunkAdapter(Context context, List tmpGroups) {
+    public JunkAdapter(Context context, List items) {
 
-        this.groups = tmpGroups;
+        this.groups = items;
         this.context = context;
 
         if (this.groups != null) {
@@ -217,12 +217,12 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
 
     @Override
     public View getHeaderView(int position, View convertView,
-            ViewGroup paramViewGroup) {
+            ViewGroup parent) {
         HeaderViewHolder holder = null;
 
         if (convertView == null) {
             holder = new HeaderViewHolder(this);
-            convertView = holder.createView(paramViewGroup);
+            convertView = holder.createView(parent);
             convertView.setTag(holder);
         } else {
             holder = (HeaderViewHolder) convertView.getTag();
@@ -359,14 +359,14 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         CleanItem item = (CleanItem) ((ItemWrapper) getItem(position)).getData();
         ItemViewHolder holder;
 
         if (convertView == null) {
             holder = new ItemViewHolder(this);
-            convertView = holder.inflate(paramViewGroup);
+            convertView = holder.inflate(parent);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();

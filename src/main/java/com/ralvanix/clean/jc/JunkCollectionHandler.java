@@ -24,9 +24,9 @@ class JunkCollectionHandler extends Handler {
     private static final String LOG_TAG = JunkCollectionHandler.class.getSimpleName();
     private WeakReference<JunkCollectionActivity> activityRef;
 
-    JunkCollectionHandler(JunkCollectionActivity activityIn) {
+    JunkCollectionHandler(JunkCollectionActivity activity) {
         activityRef = new WeakReference<JunkCollectionActivity>(
-                activityIn);
+                activity);
     }
 
     @Override

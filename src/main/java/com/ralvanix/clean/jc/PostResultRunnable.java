@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.EventBus;
 class PostResultRunnable implements Runnable {
     final JunkCollectionActivity activity;
 
-    PostResultRunnable(JunkCollectionActivity binder) {
-        activity = binder;
+    PostResultRunnable(JunkCollectionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class RepeatAnimationListener
         implements Animation.AnimationListener {
     final JunkCollectionActivity activity;
 
-    RepeatAnimationListener(JunkCollectionActivity view) {
-        activity = view;
+    RepeatAnimationListener(JunkCollectionActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,6 +28,6 @@ class RepeatAnimationListener
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
     }
 }

@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 class ServicePollRunnable implements Runnable {
     final JunkCollectionActivity activity;
 
-    ServicePollRunnable(JunkCollectionActivity binder) {
-        activity = binder;
+    ServicePollRunnable(JunkCollectionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,10 +9,10 @@ class ShowViewRunnable implements Runnable {
     final JunkCollectionActivity activity;
     private final View view;
 
-    ShowViewRunnable(JunkCollectionActivity binder,
-            View view1) {
-        activity = binder;
-        view = view1;
+    ShowViewRunnable(JunkCollectionActivity activity,
+            View view) {
+        this.activity = activity;
+        this.view = view;
     }
 
     @Override

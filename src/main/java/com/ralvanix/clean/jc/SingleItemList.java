@@ -10,8 +10,8 @@ import com.ralvanix.clean.jc.model.ItemWrapper;
 final class SingleItemList extends ArrayList<ItemWrapper> {
     final JunkCollectionActivity activity;
 
-    SingleItemList(JunkCollectionActivity junkcollectionactivity, ItemWrapper itemwrapper){
-        activity = junkcollectionactivity;
-        add(itemwrapper);
+    SingleItemList(JunkCollectionActivity activity, ItemWrapper wrapper) {
+        this.activity = activity;
+        add(wrapper);
     }
 }

@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 class SweepAnimationRunnable implements Runnable {
     final JCResultFragment fragment;
 
-    SweepAnimationRunnable(JCResultFragment tag) {
-        fragment = tag;
+    SweepAnimationRunnable(JCResultFragment fragment) {
+        this.fragment = fragment;
     }
 
     final void onSweepComplete() {

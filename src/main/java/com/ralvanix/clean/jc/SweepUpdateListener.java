@@ -15,17 +15,17 @@ class SweepUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private final int maxOffset;
     private final ValueAnimator animator;
 
-    SweepUpdateListener(SweepAnimationRunnable arunnable, ArrayList arraylist, int i, ValueAnimator ani){
-        owner = arunnable;
-        views = arraylist;
-        maxOffset = i;
-        animator = ani;
+    SweepUpdateListener(SweepAnimationRunnable owner, ArrayList views, int maxOffset, ValueAnimator animator) {
+        this.owner = owner;
+        this.views = views;
+        this.maxOffset = maxOffset;
+        this.animator = animator;
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator af) {
+    public void onAnimationUpdate(ValueAnimator animation) {
 
-        int endValue = (Integer) af.getAnimatedValue();
+        int endValue = (Integer) animation.getAnimatedValue();
 
         // Each view starts sliding 200px after the previous one.
         for(int i = 0; i < views.size(); i++){

@@ -8,8 +8,8 @@ import android.view.View;
 class TotalUpdateClickListener implements View.OnClickListener {
     final JunkAdapter adapter;
 
-    TotalUpdateClickListener(JunkAdapter aadapter){
-        adapter = aadapter;
+    TotalUpdateClickListener(JunkAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
