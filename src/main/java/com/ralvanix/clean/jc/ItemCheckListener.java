@@ -24,15 +24,15 @@ class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         adapter.checkedMap.put(item, isChecked);
         int groupIndex = (int) adapter.getHeaderId(position);
-        CategoryGroup tmpGroup = (CategoryGroup) adapter.groups
+        CategoryGroup tmpGroup = adapter.groups
                 .get(groupIndex);
         // Only recomputes when this change disagrees with the current group flag, to avoid a
         // refresh loop through notifyDataSetChanged.
         if ((tmpGroup.children.size() > 0)
-                && (((boolean[]) adapter.groupChecked)[groupIndex] != isChecked)) {
+                && (adapter.groupChecked[groupIndex] != isChecked)) {
             boolean totalChecked = true;
             for (int k = 0; k < tmpGroup.children.size(); k++) {
-                ItemWrapper itemWrapper = (ItemWrapper) tmpGroup.children
+                ItemWrapper itemWrapper = tmpGroup.children
                         .get(k);
                 CleanItem iteminGroup = (CleanItem) (itemWrapper
                         .getData());

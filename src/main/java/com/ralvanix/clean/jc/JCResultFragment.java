@@ -34,7 +34,7 @@ public class JCResultFragment extends Fragment {
 
             CategoryGroup group = (CategoryGroup) items.get(i);
             for (int j = 0; j < group.children.size(); j++) {
-                CleanItem item = (CleanItem) ((ItemWrapper) group.children.get(j)).getData();
+                CleanItem item = (CleanItem) group.children.get(j).getData();
                 Boolean c = adapter.isChecked(item);
                 // A null result from isChecked counts as unchecked.
                 if (c != null && c) {

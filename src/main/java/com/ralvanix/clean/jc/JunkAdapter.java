@@ -234,7 +234,7 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
 
         if (groupId < groups.size()) {
             CategoryGroup group = groups.get(groupId);
-            GroupHeader header = (GroupHeader) group.getHeader();
+            GroupHeader header = group.getHeader();
             String text = holder.summaryView.getText().toString();
             String finalText = TextFormatter.formatGroupText(group, text,
                     context);

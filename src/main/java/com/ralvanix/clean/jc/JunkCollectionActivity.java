@@ -131,7 +131,7 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
     }
 
     public static void postTotalSize(long totalSize) {
-        EventBus.getDefault().post((new TotalSizeEvent(totalSize)));
+        EventBus.getDefault().post(new TotalSizeEvent(totalSize));
     }
 
     public static void postFinishActivity() {
@@ -365,8 +365,8 @@ public class JunkCollectionActivity extends CountingActivity implements View.OnC
                         ((CategoryGroup) junkGroups.get(0)).getItems().addAll(itemMap.get(key));
                     }
                 }
-                ((GroupHeader) ((CategoryGroup) junkGroups.get(0)).getHeader()).size = size1;
-                ((GroupHeader) ((CategoryGroup) junkGroups.get(0)).getHeader()).time = lastTime;
+                ((CategoryGroup) junkGroups.get(0)).getHeader().size = size1;
+                ((CategoryGroup) junkGroups.get(0)).getHeader().time = lastTime;
                 ((CategoryGroup) junkGroups.get(0)).refresh();
                 ((CategoryGroup) junkGroups.get(0)).loaded = true;
             } catch (Exception e) {

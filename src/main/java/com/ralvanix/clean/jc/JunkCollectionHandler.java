@@ -8,7 +8,6 @@ import com.ralvanix.clean.common.model.ScanResult;
 import com.ralvanix.clean.jc.model.ApkEntry;
 import com.ralvanix.clean.jc.model.CategoryGroup;
 import com.ralvanix.clean.jc.model.CleanItem;
-import com.ralvanix.clean.jc.model.GroupHeader;
 import com.ralvanix.clean.jc.model.ItemEntry;
 import com.ralvanix.clean.jc.model.ItemWrapper;
 import com.ralvanix.clean.jc.model.ListEntry;
@@ -88,12 +87,12 @@ class JunkCollectionHandler extends Handler {
                                             item.displayName = activity
                                                     .getString(2131427367);
                                             ((CategoryGroup) activity.junkGroups.get(0)).addEntry(entry);
-                                        } else if (((CleanItem) ((ItemWrapper) ((CategoryGroup) activity
+                                        } else if (((CleanItem) ((CategoryGroup) activity
                                                 .junkGroups.get(0))
-                                                .getEntries().get(0)).getData()).category == 1
-                                                || ((CleanItem) ((ItemWrapper) ((CategoryGroup) activity
+                                                .getEntries().get(0).getData()).category == 1
+                                                || ((CleanItem) ((CategoryGroup) activity
                                                 .junkGroups.get(0))
-                                                .getEntries().get(0)).getData()).category == 7) {
+                                                .getEntries().get(0).getData()).category == 7) {
                                             item.packageName = activity
                                                     .getString(2131427367);
                                             item.displayName = activity
@@ -238,8 +237,8 @@ class JunkCollectionHandler extends Handler {
                                     }
                                 } else {
 
-                                    ((GroupHeader) ((CategoryGroup) activity.junkGroups
-                                            .get(4)).getHeader()).size += item.size;
+                                    ((CategoryGroup) activity.junkGroups
+                                            .get(4)).getHeader().size += item.size;
                                 }
                                 activity.totalSize += item.size;
                                 activity.postSize(activity.totalSize);

@@ -34,7 +34,7 @@ class SweepAnimationRunnable implements Runnable {
             CategoryGroup item = (CategoryGroup) fragment.items
                     .get(i);
             for (int j = 0; j < item.children.size(); j++) {
-                ItemWrapper child = (ItemWrapper) item.children
+                ItemWrapper child = item.children
                         .get(j);
                 CleanItem ci = (CleanItem) child.getData();
 
@@ -71,8 +71,8 @@ class SweepAnimationRunnable implements Runnable {
                 totalDistance, anim));
         // The duration grows with the view count and falls with screen width. For 1080 px and 3
         // views: 100000/1080*3 + 500 ≈ 778 ms.
-        anim.setDuration((long) (100000f / (float) width
-                * (float) views.size() + 500f));
+        anim.setDuration((long) (100000f / width
+                * views.size() + 500f));
         anim.start();
     }
 
