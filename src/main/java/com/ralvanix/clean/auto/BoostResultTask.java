@@ -84,8 +84,7 @@ class BoostResultTask implements Runnable {
         if (!StringUtils.isEmpty(activity.fromSource)) {
             intent.putExtra("from", activity.fromSource);
         }
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         EventBus.getDefault().post(new ListHolder(activity.selectedItems, 1));
         activity.finish();
