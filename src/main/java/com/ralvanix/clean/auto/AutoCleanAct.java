@@ -199,7 +199,7 @@ public class AutoCleanAct extends CountingActivity {
 	private String readClipboardText() {
 		String text = "";
 		try {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				if (clipboard != null && clipboard.hasText()) {
 					CharSequence content = clipboard.getText();
@@ -321,7 +321,7 @@ public class AutoCleanAct extends CountingActivity {
 	public boolean clearClipboard() {
 		boolean result = true;
 		try {
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clipData = ClipData.newPlainText("", "");
 				clipboard.setPrimaryClip(clipData);

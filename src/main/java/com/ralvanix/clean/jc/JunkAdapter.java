@@ -196,7 +196,7 @@ final class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter 
                     ApplicationInfo appInfo = pi.applicationInfo;
                     // Points the archive's appInfo at the file so loadIcon can read it from an
                     // uninstalled APK.
-                    if (Build.VERSION.SDK_INT >= 8) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                         appInfo.sourceDir = apkPath;
                         appInfo.publicSourceDir = apkPath;
                     }
