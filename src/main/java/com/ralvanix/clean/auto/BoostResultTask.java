@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 class BoostResultTask implements Runnable {
     final AutoCleanAct activity;
 
-    BoostResultTask(AutoCleanAct paramAutoCleanAct) {
-        this.activity = paramAutoCleanAct;
+    BoostResultTask(AutoCleanAct activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ package com.ralvanix.clean.auto;
 class BoostStarter implements Runnable {
     final AutoCleanAct activity;
 
-    BoostStarter(AutoCleanAct paramAutoCleanAct) {
-        this.activity = paramAutoCleanAct;
+    BoostStarter(AutoCleanAct activity) {
+        this.activity = activity;
     }
 
     public void run() {

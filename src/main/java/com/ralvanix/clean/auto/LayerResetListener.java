@@ -10,18 +10,18 @@ class LayerResetListener implements Animation.AnimationListener {
     final AutoCleanAct activity;
     private final View view;
 
-    LayerResetListener(AutoCleanAct activity, View paramView) {
+    LayerResetListener(AutoCleanAct activity, View view) {
         this.activity = activity;
-        this.view = paramView;
+        this.view = view;
     }
 
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         this.view.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

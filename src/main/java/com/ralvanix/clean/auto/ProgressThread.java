@@ -11,8 +11,8 @@ class ProgressThread extends Thread {
     WeakReference<AutoCleanAct> activityRef;
     boolean stopRequested = false;
 
-    public ProgressThread(AutoCleanAct paramAutoCleanAct) {
-        this.activityRef = new WeakReference<AutoCleanAct>(paramAutoCleanAct);
+    public ProgressThread(AutoCleanAct activity) {
+        this.activityRef = new WeakReference<AutoCleanAct>(activity);
     }
 
     /**

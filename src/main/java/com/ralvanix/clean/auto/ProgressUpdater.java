@@ -10,9 +10,9 @@ class ProgressUpdater implements Runnable {
     private final AutoCleanAct activity;
     private final int progress;
 
-    ProgressUpdater(ProgressThread progressThread, AutoCleanAct paramAutoCleanAct, int currentProgress) {
+    ProgressUpdater(ProgressThread progressThread, AutoCleanAct activity, int currentProgress) {
         this.progressThread = progressThread;
-        this.activity = paramAutoCleanAct;
+        this.activity = activity;
         this.progress = currentProgress;
     }
 

@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 class ServiceKeeper implements Runnable {
     final AutoCleanAct activity;
 
-    ServiceKeeper(AutoCleanAct paramAutoCleanAct) {
-        this.activity = paramAutoCleanAct;
+    ServiceKeeper(AutoCleanAct activity) {
+        this.activity = activity;
     }
 
     /**

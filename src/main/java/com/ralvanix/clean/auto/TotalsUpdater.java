@@ -6,8 +6,8 @@ package com.ralvanix.clean.auto;
 class TotalsUpdater implements Runnable {
     final AutoCleanAct activity;
 
-    TotalsUpdater(AutoCleanAct paramAutoCleanAct) {
-        this.activity = paramAutoCleanAct;
+    TotalsUpdater(AutoCleanAct activity) {
+        this.activity = activity;
     }
 
     public final void run() {
