@@ -10,8 +10,8 @@ class CoolerHandler extends Handler {
 
     final CoolerActivity activity;
 
-    CoolerHandler(CoolerActivity pActivity) {
-        activity = pActivity;
+    CoolerHandler(CoolerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class CoolerTickTask extends TimerTask {
 
     final CoolerActivity activity;
 
-    CoolerTickTask(CoolerActivity pActivity) {
-        activity = pActivity;
+    CoolerTickTask(CoolerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
