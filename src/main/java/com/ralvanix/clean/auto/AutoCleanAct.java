@@ -387,15 +387,15 @@ public class AutoCleanAct extends CountingActivity {
 		this.needsRefresh = false;
 		this.pendingRefresh = false;
 		List<LabelHolder> resultActivityList = new ArrayList<>();
-		LabelHolder activity = new LabelHolder();
-		activity.setLabel(getString(R.string.lable_caches));
-		resultActivityList.add(activity);
-		LabelHolder activity2 = new LabelHolder();
-		activity2.setLabel(getString(R.string.lable_tasks));
-		resultActivityList.add(activity2);
-		LabelHolder activity3 = new LabelHolder();
-		activity3.setLabel(getString(R.string.clipboard));
-		resultActivityList.add(activity3);
+		LabelHolder cachesLabel = new LabelHolder();
+		cachesLabel.setLabel(getString(R.string.lable_caches));
+		resultActivityList.add(cachesLabel);
+		LabelHolder tasksLabel = new LabelHolder();
+		tasksLabel.setLabel(getString(R.string.lable_tasks));
+		resultActivityList.add(tasksLabel);
+		LabelHolder clipboardLabel = new LabelHolder();
+		clipboardLabel.setLabel(getString(R.string.clipboard));
+		resultActivityList.add(clipboardLabel);
 		this.itemAdapter = new OptionListHolder(this, resultActivityList);
 		this.appFilter = new WhitelistChecker(this);
 		// displayList is empty at this point, so the totals start at zero.
