@@ -339,9 +339,7 @@ public class AutoCleanAct extends CountingActivity {
 	 * Waits 500 ms before finishing, so the last results can be drawn first.
 	 */
 	public void scheduleBoost() {
-		Handler localHandler = new Handler();
-		Runnable boostStarter=new BoostStarter(this);
-		localHandler.postDelayed(boostStarter, 500L);
+		new Handler().postDelayed(new BoostStarter(this), 500L);
 	}
 
 	/**

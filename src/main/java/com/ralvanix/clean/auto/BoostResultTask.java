@@ -63,9 +63,7 @@ class BoostResultTask implements Runnable {
         Locale locale = activity.getResources().getConfiguration().locale;
         // The counter is not increased when the language is "in".
         if (BoostCounter.isEnabled(activity) && !"in".equals(locale.getLanguage())) {
-            int i4 = BoostCounter.getCount(activity);
-            int i5 = i4 + 1;
-            BoostCounter.setCount(activity, i5);
+            BoostCounter.setCount(activity, BoostCounter.getCount(activity) + 1);
         }
         SharedPreferences.Editor editor = activity.appInstanceCopy.getPrefs().edit();
         long value = System.currentTimeMillis();

@@ -11,7 +11,6 @@ class TotalsUpdater implements Runnable {
     }
 
     public final void run() {
-        AutoCleanAct autoCleanAct = this.activity;
-        autoCleanAct.computeTotalSize();
+        activity.computeTotalSize();
     }
 }

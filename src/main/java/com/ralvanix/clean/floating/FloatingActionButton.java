@@ -238,8 +238,7 @@ public class FloatingActionButton extends FrameLayout {
     public boolean hasPermission(String permission) {
         // Checks the app's own package through the application context, not this view's context.
         int res = CleanApplication.appContext.getPackageManager().checkPermission(permission, CleanApplication.appContext.getPackageName());
-        boolean hasPermission = (res == PackageManager.PERMISSION_GRANTED);
-        return hasPermission;
+        return res == PackageManager.PERMISSION_GRANTED;
     }
 
     public View getActivityContentView() {

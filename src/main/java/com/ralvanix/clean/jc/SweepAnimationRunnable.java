@@ -66,8 +66,7 @@ class SweepAnimationRunnable implements Runnable {
         final int totalDistance = width + (views.size() - 1) * 200;
         final ValueAnimator anim = ValueAnimator.ofInt(new int[] { 0,
                 totalDistance });
-        final ArrayList finalViews = views;
-        anim.addUpdateListener(new SweepUpdateListener(this, finalViews,
+        anim.addUpdateListener(new SweepUpdateListener(this, views,
                 totalDistance, anim));
         // The duration grows with the view count and falls with screen width. For 1080 px and 3
         // views: 100000/1080*3 + 500 ≈ 778 ms.
