@@ -116,14 +116,14 @@ public class AutoCleanAct extends CountingActivity {
 	 * Puts the view on a hardware layer when it can, otherwise a software layer, while the
 	 * animation runs; the listener drops the layer back to none when the animation ends.
 	 */
-	private void startAnimationWithLayer(Animation paramAnimation, View paramView) {
+	private void startAnimationWithLayer(Animation animation, View view) {
 		int j;
-		if (paramView.isHardwareAccelerated())
+		if (view.isHardwareAccelerated())
 			j = View.LAYER_TYPE_HARDWARE;
 		else
 			j = View.LAYER_TYPE_SOFTWARE;
-		paramView.setLayerType(j, null);
-		paramAnimation.setAnimationListener(new LayerResetListener(this, paramView));
+		view.setLayerType(j, null);
+		animation.setAnimationListener(new LayerResetListener(this, view));
 	}
 
 	/**
@@ -351,14 +351,14 @@ public class AutoCleanAct extends CountingActivity {
 	/**
 	 * In quick-boost mode the delayed starter drives finishing, so the button does nothing.
 	 */
-	public void onBoost(View paramView) {
+	public void onBoost(View view) {
 		if (this.quickBoost)
 			return;
 		this.finishBoost();
 	}
 
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -425,7 +425,7 @@ public class AutoCleanAct extends CountingActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.ASYNC)
-	public void onEventAsync(AsyncEvent paramAsyncEvent) {
+	public void onEventAsync(AsyncEvent event) {
 		this.asyncDone = true;
 	}
 
@@ -601,7 +601,7 @@ public class AutoCleanAct extends CountingActivity {
 		}
 	}
 
-	public void onReturn(View paramView) {
+	public void onReturn(View view) {
 		EventBus.getDefault().post(new ReservedTwo());
 		if (EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().unregister(this);
