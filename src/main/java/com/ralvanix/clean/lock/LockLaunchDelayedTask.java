@@ -7,11 +7,11 @@ import android.content.Intent;
  * Same launch as LockLaunchTask, meant to be posted with a delay. Start failures are only logged.
  */
 class LockLaunchDelayedTask implements Runnable {
-	final LockStateReceiver2 owner;
+	final LockTriggerReceiver owner;
 	private final Context context;
 	private final String startFrom;
 
-	LockLaunchDelayedTask(LockStateReceiver2 paramLauncher, Context paramContext, String startFrom) {
+	LockLaunchDelayedTask(LockTriggerReceiver paramLauncher, Context paramContext, String startFrom) {
 		this.owner = paramLauncher;
 		this.context = paramContext;
 		this.startFrom = startFrom;

@@ -7,11 +7,11 @@ import android.content.Intent;
  * Starts LockActivity in a new, cleared task and passes the launch source along.
  */
 class LockLaunchTask implements Runnable {
-	final LockStateReceiver2 owner;
+	final LockTriggerReceiver owner;
 	private final Context context;
 	private final String startFrom;
 
-	LockLaunchTask(LockStateReceiver2 paramLauncher, Context paramContext,String startFrom) {
+	LockLaunchTask(LockTriggerReceiver paramLauncher, Context paramContext,String startFrom) {
 		this.owner = paramLauncher;
 		this.context = paramContext;
 		this.startFrom = startFrom;

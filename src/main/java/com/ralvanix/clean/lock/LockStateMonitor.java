@@ -68,7 +68,7 @@ public class LockStateMonitor {
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         filter.addAction(Intent.ACTION_BOOT_COMPLETED);
-        // Vendor cover broadcasts. Their handlers in LockStateReceiver2 update coverOpen.
+        // Vendor cover broadcasts. Their handlers in LockTriggerReceiver update coverOpen.
         filter.addAction("com.samsung.cover.OPEN");
 
         filter.addAction("com.samsung.ssrm.COVER_OPEN");
@@ -84,7 +84,7 @@ public class LockStateMonitor {
         // Call-state changes go to phoneListener until release().
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
-        // Captured once here. LockStateReceiver2 reloads it on every charger connection.
+        // Captured once here. LockTriggerReceiver reloads it on every charger connection.
         homePackages = loadHomePackages();
     }
 
@@ -103,7 +103,7 @@ public class LockStateMonitor {
          return localArrayList;
     }
 
-    private final BroadcastReceiver receiver = new LockStateReceiver2(this, this);
+    private final BroadcastReceiver receiver = new LockTriggerReceiver(this, this);
 
     public void release() {
         // Cleared before unregistering, so the next getInstance builds a fresh monitor even if

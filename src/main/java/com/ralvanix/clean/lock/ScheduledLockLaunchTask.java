@@ -10,13 +10,13 @@ import com.ralvanix.clean.common.BatteryInfo;
  * while unknown) lies in the window from startHour to endHour.
  */
 class ScheduledLockLaunchTask implements Runnable {
-	final LockStateReceiver2 owner;
+	final LockTriggerReceiver owner;
 	private final Context context;
 	private final int endHour;
 	private final int startHour;
 	private final String startFrom;
 
-	ScheduledLockLaunchTask(LockStateReceiver2 paramLauncher, Context paramContext, int paramInt1, int paramInt2,String startFrom) {
+	ScheduledLockLaunchTask(LockTriggerReceiver paramLauncher, Context paramContext, int paramInt1, int paramInt2,String startFrom) {
 		this.owner = paramLauncher;
 		this.context = paramContext;
 		this.endHour = paramInt1;

@@ -11,10 +11,10 @@ class UnlockCleanLaunchTask implements Runnable {
 	/**
 	 * Stored but not used by run().
 	 */
-	final LockStateReceiver2 owner;
+	final LockTriggerReceiver owner;
 	private final Context context;
 
-	UnlockCleanLaunchTask(LockStateReceiver2 paramLauncher, Context paramContext) {
+	UnlockCleanLaunchTask(LockTriggerReceiver paramLauncher, Context paramContext) {
 		this.owner = paramLauncher;
 		this.context = paramContext;
 	}

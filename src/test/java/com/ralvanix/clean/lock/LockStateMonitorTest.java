@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** The triggers: LockStateMonitor (created by CleanSupportService) and its LockStateReceiver2. */
+/** The triggers: LockStateMonitor (created by CleanSupportService) and its LockTriggerReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class LockStateMonitorTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -13,7 +13,7 @@ import com.ralvanix.clean.main.CleanApplication;
  * Routes LockStateMonitor broadcasts. Screen-on and charger connection schedule lock launches,
  * cover events track coverOpen, and user-present schedules the unlock clean.
  */
-class LockStateReceiver2 extends BroadcastReceiver
+class LockTriggerReceiver extends BroadcastReceiver
 {
   /**
    * LockStateMonitor passes itself for both fields, and the code uses them interchangeably, so
@@ -22,7 +22,7 @@ class LockStateReceiver2 extends BroadcastReceiver
   final LockStateMonitor monitor;
   final LockStateMonitor lockState;
   
-  LockStateReceiver2(LockStateMonitor paramLockStateMonitor1, LockStateMonitor paramLockStateMonitor2)
+  LockTriggerReceiver(LockStateMonitor paramLockStateMonitor1, LockStateMonitor paramLockStateMonitor2)
   {
     lockState = paramLockStateMonitor2;
     monitor = paramLockStateMonitor1;
