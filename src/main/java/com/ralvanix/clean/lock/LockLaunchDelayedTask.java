@@ -11,9 +11,9 @@ class LockLaunchDelayedTask implements Runnable {
 	private final Context context;
 	private final String startFrom;
 
-	LockLaunchDelayedTask(LockTriggerReceiver paramLauncher, Context paramContext, String startFrom) {
-		this.owner = paramLauncher;
-		this.context = paramContext;
+	LockLaunchDelayedTask(LockTriggerReceiver owner, Context context, String startFrom) {
+		this.owner = owner;
+		this.context = context;
 		this.startFrom = startFrom;
 	}
 

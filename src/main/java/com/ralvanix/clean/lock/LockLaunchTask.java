@@ -11,9 +11,9 @@ class LockLaunchTask implements Runnable {
 	private final Context context;
 	private final String startFrom;
 
-	LockLaunchTask(LockTriggerReceiver paramLauncher, Context paramContext,String startFrom) {
-		this.owner = paramLauncher;
-		this.context = paramContext;
+	LockLaunchTask(LockTriggerReceiver owner, Context context,String startFrom) {
+		this.owner = owner;
+		this.context = context;
 		this.startFrom = startFrom;
 	}
 

@@ -22,15 +22,15 @@ class LockTriggerReceiver extends BroadcastReceiver
   final LockStateMonitor monitor;
   final LockStateMonitor lockState;
   
-  LockTriggerReceiver(LockStateMonitor paramLockStateMonitor1, LockStateMonitor paramLockStateMonitor2)
+  LockTriggerReceiver(LockStateMonitor monitor, LockStateMonitor lockState)
   {
-    lockState = paramLockStateMonitor2;
-    monitor = paramLockStateMonitor1;
+    this.lockState = lockState;
+    this.monitor = monitor;
   }
   
-  public void onReceive(final Context context, Intent paramIntent)
+  public void onReceive(final Context context, Intent intent)
   {
-    final String str = paramIntent.getAction();
+    final String str = intent.getAction();
     CleanApplication app = (CleanApplication) lockState.service.getApplication();
     if ("android.intent.action.SCREEN_ON".equals(str))
     {
@@ -100,19 +100,19 @@ class LockTriggerReceiver extends BroadcastReceiver
     else if (str.equals("com.samsung.cover.OPEN"))
     {
       // A missing extra counts as closed, which sends the finish broadcast.
-      lockState.coverOpen = paramIntent.getBooleanExtra("coverOpen",false);
+      lockState.coverOpen = intent.getBooleanExtra("coverOpen",false);
       if (!lockState.coverOpen)
           lockState.service.sendBroadcast(new Intent("com.ralvanix.clean.action_finish_quick_charging"));
     }
     else if (str.equals("com.samsung.ssrm.COVER_OPEN"))
     {
-      lockState.coverOpen = paramIntent.getBooleanExtra("coverOpen",false);
+      lockState.coverOpen = intent.getBooleanExtra("coverOpen",false);
       if (!lockState.coverOpen)
           lockState.service.sendBroadcast(new Intent("com.ralvanix.clean.action_finish_quick_charging"));
     }
     else if (str.equals("com.huawei.android.cover.STATE"))
     {
-      lockState.coverOpen = paramIntent.getBooleanExtra("coverOpen",false);
+      lockState.coverOpen = intent.getBooleanExtra("coverOpen",false);
       if (!lockState.coverOpen)
           lockState.service.sendBroadcast(new Intent("com.ralvanix.clean.action_finish_quick_charging"));
     }
@@ -120,7 +120,7 @@ class LockTriggerReceiver extends BroadcastReceiver
     {
       // Here the state is an int in which 0 means open. A missing extra defaults to 0 and is
       // treated as open.
-      lockState.coverOpen = (0 == paramIntent.getIntExtra("com.lge.intent.extra.ACCESSORY_COVER_STATE",0));
+      lockState.coverOpen = (0 == intent.getIntExtra("com.lge.intent.extra.ACCESSORY_COVER_STATE",0));
       if (!lockState.coverOpen)
           lockState.service.sendBroadcast(new Intent("com.ralvanix.clean.action_finish_quick_charging"));
     }

@@ -16,11 +16,11 @@ class ScheduledLockLaunchTask implements Runnable {
 	private final int startHour;
 	private final String startFrom;
 
-	ScheduledLockLaunchTask(LockTriggerReceiver paramLauncher, Context paramContext, int paramInt1, int paramInt2,String startFrom) {
-		this.owner = paramLauncher;
-		this.context = paramContext;
-		this.endHour = paramInt1;
-		this.startHour = paramInt2;
+	ScheduledLockLaunchTask(LockTriggerReceiver owner, Context context, int endHour, int startHour,String startFrom) {
+		this.owner = owner;
+		this.context = context;
+		this.endHour = endHour;
+		this.startHour = startHour;
 		this.startFrom = startFrom;
 	}
 

@@ -14,9 +14,9 @@ class UnlockCleanLaunchTask implements Runnable {
 	final LockTriggerReceiver owner;
 	private final Context context;
 
-	UnlockCleanLaunchTask(LockTriggerReceiver paramLauncher, Context paramContext) {
-		this.owner = paramLauncher;
-		this.context = paramContext;
+	UnlockCleanLaunchTask(LockTriggerReceiver owner, Context context) {
+		this.owner = owner;
+		this.context = context;
 	}
 
 	@Override
