@@ -85,7 +85,7 @@ public class ProcessManager {
 
     private long lastQuickKillTime = 0;
 
-    private static ProcessManager pm = null;
+    private static ProcessManager instance = null;
 
     /**
      * Private. Instances are created only through getInstance.
@@ -110,10 +110,10 @@ public class ProcessManager {
      * clears it.
      */
     public static ProcessManager getInstance(CleanLocalService context) {
-        if (pm != null)
-            return pm;
-        pm = new ProcessManager(context);
-        return pm;
+        if (instance != null)
+            return instance;
+        instance = new ProcessManager(context);
+        return instance;
     }
 
     public static List getRunningServices(Context context) {
@@ -504,7 +504,7 @@ public class ProcessManager {
      * delivery.
      */
     public void release() {
-        pm = null;
+        instance = null;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
