@@ -339,10 +339,10 @@ public class ProcessManager {
     /**
      * 扫描进程
      *
-     * @param licmseList
+     * @param autoStartPackages
      * @param blackList
      */
-    public void scanProcesses(Set<String> licmseList, Set<String> blackList) {
+    public void scanProcesses(Set<String> autoStartPackages, Set<String> blackList) {
         pids.clear();
         items.clear();
 
@@ -379,7 +379,7 @@ public class ProcessManager {
                     item.setPid(pid);
                     item.setMemory(m);
                     item.setImportant(mForbiddenlist.contains(name));
-                    if ((licmseList.contains(name)) && (!mHistoryList.contains(name))) {
+                    if ((autoStartPackages.contains(name)) && (!mHistoryList.contains(name))) {
                         item.setExcluded(true);
                     }
 
@@ -428,7 +428,7 @@ public class ProcessManager {
      * Runs after scanProcesses and relies on its labels and PIDs, so a service in an
      * already-scanned process is not counted twice.
      */
-    public void scanServices(Set<String> licmseList, Set<String> blacklist) {
+    public void scanServices(Set<String> autoStartPackages, Set<String> blacklist) {
         serviceitems.clear();
         mAllService = getRunningServices((Context) service);
         for (ActivityManager.RunningServiceInfo ai : (List<ActivityManager.RunningServiceInfo>) mAllService) {
@@ -478,7 +478,7 @@ public class ProcessManager {
                 item.setMemory(m);
                 pids.add(String.valueOf(pid));
                 item.setImportant(mForbiddenlist.contains(packageName));
-                if ((licmseList.contains(packageName)) && (!mHistoryList.contains(packageName))) {
+                if ((autoStartPackages.contains(packageName)) && (!mHistoryList.contains(packageName))) {
                     item.setExcluded(true);
                 }
                 labels.add(label);
@@ -567,13 +567,13 @@ public class ProcessManager {
         if (!stillscan) {
             stillscan = true;
             try {
-            Set<String> licmseList = getAutoStartPackages(service);
+            Set<String> autoStartPackages = getAutoStartPackages(service);
             Set<String> blackList = getProtectedPackages(service);
 
             mHistoryList = new HashSet(service.getWhitelist());
 
-            scanProcesses(licmseList, blackList);
-            scanServices(licmseList, blackList);
+            scanProcesses(autoStartPackages, blackList);
+            scanServices(autoStartPackages, blackList);
             } finally {
             postCleanStart();
             EventBus.getDefault().post(new IndexHolder(2));
