@@ -264,10 +264,10 @@ public class ProcessManager {
     /**
      * Package names from the registry. Duplicates collapse in the set.
      */
-    public static Set<String> getAutoStartPackages(Context paramContext) {
-        HiddenAppRegistry localappRegistry = HiddenAppRegistry.get(paramContext);
-        List localList = localappRegistry.getPackageNames();
-        return new HashSet<String>(localList);
+    public static Set<String> getAutoStartPackages(Context context) {
+        HiddenAppRegistry registry = HiddenAppRegistry.get(context);
+        List packageNames = registry.getPackageNames();
+        return new HashSet<String>(packageNames);
 
     }
 
@@ -280,7 +280,7 @@ public class ProcessManager {
             Method method = activityManager.getClass().getDeclaredMethod("forceStopPackage", String.class);
             method.setAccessible(true);
             method.invoke(activityManager, packageName);
-        } catch (Exception tttt) {
+        } catch (Exception e) {
         }
         killProcessByName(packageName);
         activityManager.killBackgroundProcesses(packageName);
@@ -290,17 +290,17 @@ public class ProcessManager {
      * Packages that a scan skips. These are the white lists, system packages, this app, the
      * launcher and every installed input method.
      */
-    public static Set<String> getProtectedPackages(Context paramContext) {
+    public static Set<String> getProtectedPackages(Context context) {
         HashSet localHashSet = new HashSet();
         localHashSet.addAll(PackageWhitelist.buildSafePackageSet());
         localHashSet.addAll(PackageLists.getDefaultWhitelist());
         localHashSet.addAll(SystemPackages.getPackages());
-        localHashSet.add(paramContext.getPackageName());
-        String str = getHomePackage(paramContext);
+        localHashSet.add(context.getPackageName());
+        String str = getHomePackage(context);
         if (str != null) {
             localHashSet.add(str);
         }
-        List localList = ((InputMethodManager) paramContext.getSystemService(
+        List localList = ((InputMethodManager) context.getSystemService(
                 "input_method")).getInputMethodList();
         if (localList == null) {
             return localHashSet;
