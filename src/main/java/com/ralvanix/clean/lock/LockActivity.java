@@ -476,7 +476,7 @@ public class LockActivity extends CountingActivity {
         String tag = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 2);
 
         // A stored tag takes precedence over the built-in placement ID.
-        if (!StringUtils.isEmpty((CharSequence) tag)) {
+        if (!StringUtils.isEmpty(tag)) {
             // has tag
             facebookAd = new NativeAd(this, tag);
         } else {
@@ -736,7 +736,7 @@ public class LockActivity extends CountingActivity {
         // A stored tag overrides the default second placement ID.
         String tag = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 8);
 
-        if (!StringUtils.isEmpty((CharSequence) tag)) {
+        if (!StringUtils.isEmpty(tag)) {
             // has tag
             facebookAd2 = new NativeAd(this, tag);
         } else {
@@ -855,7 +855,7 @@ public class LockActivity extends CountingActivity {
             // Width is the screen width in dp less 20, and height follows a 159:320 ratio plus 30.
             // If the helpers give 360 dp, the width is 340 and the height is (340 * 159 / 320) +
             // 30 = 168 + 30 = 198, which is then raised to 250.
-            int adWidth = DensityUtils.pxToDp(getApplicationContext(), (float) deviceWidth) - 20;
+            int adWidth = DensityUtils.pxToDp(getApplicationContext(), deviceWidth) - 20;
             int adHeight = (DensityUtils.pxToDp(getApplicationContext(), deviceWidth) - 20) * 159 / 320 + 30;
             // The width is kept within 280..1200 and the height within 250..1200 before they are
             // passed to AdSize.
@@ -874,7 +874,7 @@ public class LockActivity extends CountingActivity {
             admobBanner1.setAdSize(adSize);
             // A stored tag overrides the default ad unit.
             String tag = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 3);
-            if (!StringUtils.isEmpty((CharSequence) tag)) {
+            if (!StringUtils.isEmpty(tag)) {
                 // has tag
                 admobBanner1.setAdUnitId(tag);
             } else {
@@ -926,7 +926,7 @@ public class LockActivity extends CountingActivity {
 
             // Same sizing as banner 1. A 360 dp screen gives 340 x 198, and the height is then
             // clamped up to 250.
-            int adWidth = DensityUtils.pxToDp(getApplicationContext(), (float) deviceWidth) - 20;
+            int adWidth = DensityUtils.pxToDp(getApplicationContext(), deviceWidth) - 20;
             int adHeight = (DensityUtils.pxToDp(getApplicationContext(), deviceWidth) - 20) * 159 / 320 + 30;
             if (adWidth < 280) {
                 adWidth = 280;
@@ -943,7 +943,7 @@ public class LockActivity extends CountingActivity {
             admobBanner2.setAdSize(adSize);
             // A stored tag overrides the default ad unit for the second banner.
             String tag = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 9);
-            if (!StringUtils.isEmpty((CharSequence) tag)) {
+            if (!StringUtils.isEmpty(tag)) {
                 // has tag
                 admobBanner2.setAdUnitId(tag);
             } else {

@@ -54,7 +54,7 @@ class MobvistaAdListener implements MvNativeHandler.NativeAdListener {
 
 		} else {
 			// Only the first campaign is used. Any others in the list are dropped.
-			activity.campaign = ((Campaign) paramList.get(0));
+			activity.campaign = paramList.get(0);
 
 			HashMap localHashMap = new HashMap();
 			localHashMap.put("country", activity.countryHelper.getCountry());

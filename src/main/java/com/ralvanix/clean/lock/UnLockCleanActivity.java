@@ -512,7 +512,7 @@ public class UnLockCleanActivity extends CountingActivity {
             try {
                 appInfo = pm.getApplicationInfo(processName, 0);
                 appInfo.loadIcon(pm);
-                String label = (String) appInfo.loadLabel(pm).toString();
+                String label = appInfo.loadLabel(pm).toString();
                 ScanResult gi = new ScanResult();
                 gi.setLabel(label);
                 gi.processName = processName;

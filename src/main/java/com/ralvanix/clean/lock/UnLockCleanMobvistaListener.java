@@ -56,7 +56,7 @@ class UnLockCleanMobvistaListener implements MvNativeHandler.NativeAdListener {
 
 		// A null or empty list is not logged as a show. Only the first campaign is kept.
 		if ((paramList != null) && (paramList.size() > 0)) {
-			activity.campaign = ((Campaign) paramList.get(0));
+			activity.campaign = paramList.get(0);
 
 			HashMap localHashMap = new HashMap();
 			localHashMap.put("country", activity.regionDetector.getCountry());
