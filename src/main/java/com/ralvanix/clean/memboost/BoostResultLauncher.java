@@ -89,12 +89,12 @@ class BoostResultLauncher implements Runnable {
 		int header = activity.listView.getHeaderViewsCount();
 		ArrayList views = new ArrayList();
 		for (int i = 0; i < activity.items.size(); i++) {
-			if (((ScanResult) activity.items.get(i)).selected) {
-				if ((((ScanResult) activity.items.get(i)).ready)) {
+			if (activity.items.get(i).selected) {
+				if (activity.items.get(i).ready) {
 					// A selected item that is ready clears the clipboard instead of being queued.
 					activity.clearClipboard();
 				} else {
-					ScanResult item = (ScanResult) activity.items.get(i);
+					ScanResult item = activity.items.get(i);
 					activity.pendingItems.add(item);
 					if ((i + header >= firstVisible) && (i + header <= lastVisible)) {
 						View v = activity.listAdapter.getViewAt(i);

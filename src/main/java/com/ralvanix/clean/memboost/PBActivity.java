@@ -487,7 +487,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 
 		this.tipView = (TextView) findViewById(2131361981);
 
-		this.summaryView = (View) findViewById(2131361978);
+		this.summaryView = findViewById(2131361978);
 
 		this.inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

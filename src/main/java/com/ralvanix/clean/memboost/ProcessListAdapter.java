@@ -49,7 +49,7 @@ public class ProcessListAdapter extends BaseAdapter {
 	 * Returns null for an item whose row has never been bound.
 	 */
 	public View getViewAt(int position) {
-		return (View) viewsByItem.get(getProcessAt(position));
+		return viewsByItem.get(getProcessAt(position));
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class ProcessListAdapter extends BaseAdapter {
 			holder = (ProcessViewHolder) convertView.getTag();
 		}
 		// Assumes a non-null list here, because getCount returns 0 when there is none.
-		ScanResult item = (ScanResult) getProcessAt(position);
+		ScanResult item = getProcessAt(position);
 		holder.backgroundView.setBackgroundColor(context.getResources().getColor(R.color.CardRegion));
 		holder.clickView.setTag(item);
 		// A new listener is made on every bind. The clicked item is read from the tag set just

@@ -430,7 +430,7 @@ public class ProcessManager {
      */
     public void scanServices(Set<String> autoStartPackages, Set<String> blacklist) {
         serviceitems.clear();
-        mAllService = getRunningServices((Context) service);
+        mAllService = getRunningServices(service);
         for (ActivityManager.RunningServiceInfo ai : (List<ActivityManager.RunningServiceInfo>) mAllService) {
             if (!stillscan) {
                 break;
