@@ -97,7 +97,7 @@ public class LockStateMonitor {
          PackageManager localPackageManager = service.getPackageManager();
          Intent localIntent = new Intent("android.intent.action.MAIN");
          localIntent.addCategory("android.intent.category.HOME");
-         List resolveInfoList = localPackageManager.queryIntentActivities(localIntent, 65536);
+         List resolveInfoList = localPackageManager.queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
          for (int i = 0; i < resolveInfoList.size(); i++)
             localArrayList.add(((ResolveInfo) resolveInfoList.get(i)).activityInfo.packageName);
          return localArrayList;

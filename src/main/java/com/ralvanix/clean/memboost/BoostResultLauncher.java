@@ -70,7 +70,7 @@ class BoostResultLauncher implements Runnable {
 		if (!StringUtils.isEmpty(activity.entrySource)) {
 			intent.putExtra("from", activity.entrySource);
 		}
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(intent);
 		// The kill request goes out after the result screen starts. Kind 1 means the receiver
 		// force-stops each listed item by package.
