@@ -2,6 +2,7 @@ package com.ralvanix.clean.lock;
 
 import android.content.Intent;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * Keeps the monitor's inCall flag in step with call state.
@@ -22,13 +23,13 @@ class PhoneCallStateListener extends PhoneStateListener {
 		switch (state) {
 		default:
 			return;
-		case 0:
+		case TelephonyManager.CALL_STATE_IDLE:
 			this.phoneOwner.inCall = false;
 			return;
-		case 2:
+		case TelephonyManager.CALL_STATE_OFFHOOK:
 			this.phoneOwner.inCall = true;
 			return;
-		case 1:
+		case TelephonyManager.CALL_STATE_RINGING:
 			this.phoneOwner.inCall = true;
 		}
 		this.phoneOwner.service.sendBroadcast(new Intent("com.ralvanix.clean.action_finish_quick_charging"));
