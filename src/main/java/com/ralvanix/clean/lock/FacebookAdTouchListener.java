@@ -13,7 +13,7 @@ class FacebookAdTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		// Only ACTION_DOWN (0) is inspected. Returning false lets the view's own click handling
 		// still run.
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			paramView.getId();
 		}
 		// The touch is never consumed.

@@ -16,7 +16,7 @@ class LockActivityTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		// On a down event the view id is read and then discarded.
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			paramView.getId();
 		}
 		return false;

@@ -13,7 +13,7 @@ class UnLockCleanTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		// Only ACTION_DOWN (0) is inspected. Returning false leaves the event to the view's normal
 		// handling.
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			paramView.getId();
 		}
 		// The touch is never consumed.
