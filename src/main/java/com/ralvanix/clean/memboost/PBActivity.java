@@ -83,7 +83,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 		// missing or throws. API levels below 11 use the old text-only clipboard.
 		String text = "";
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				android.text.ClipboardManager clip = (android.text.ClipboardManager) this
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				if (clip != null && clip.hasText())
@@ -130,7 +130,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 		// Returns true only when no exception was thrown while setting an empty clip.
 		boolean cleared = false;
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				((android.text.ClipboardManager) this
 						.getSystemService(Context.CLIPBOARD_SERVICE)).setText("");
 			} else {
