@@ -166,10 +166,10 @@ public class UnLockCleanActivity extends CountingActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            int screenHeight[] = AdStatistics.getScreenSize(this);
+            int[] screenSize = AdStatistics.getScreenSize(this);
             // Stretches the dialog to the full screen width; this has to come after show(), once
             // the window has attributes.
-            lp.width = screenHeight[0];
+            lp.width = screenSize[0];
             dialog.getWindow().setAttributes(lp);
             // Starts a fresh partner round for the dialog's ad slot.
             partnerIndex=0;
