@@ -460,8 +460,8 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 		this.backButton = (LinearLayout) findViewById(2131361886);
 		this.backButton.setOnClickListener(this);
 
-		LayoutInflater inflater_not_used = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.footerView = inflater_not_used.inflate(
+		LayoutInflater footerInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.footerView = footerInflater.inflate(
 				R.layout.list_item_instruction, null);
 		this.footerView.setVisibility(View.INVISIBLE);
 
