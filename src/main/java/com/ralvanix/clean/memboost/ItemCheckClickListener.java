@@ -21,9 +21,9 @@ final class ItemCheckClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // The tag is the item set when the row was bound.
-    ScanResult result = (ScanResult)paramView.getTag();
+    ScanResult result = (ScanResult)view.getTag();
     if (result.selected) {
       result.selected = false;
       // Deselecting posts a NameHolder, and selecting posts a TitleHolder, each carrying the

@@ -15,8 +15,8 @@ import org.greenrobot.eventbus.EventBus;
 class ServiceWaitTask implements Runnable {
   final PBActivity activity;
 
-  ServiceWaitTask(PBActivity paramActivity) {
-    this.activity = paramActivity;
+  ServiceWaitTask(PBActivity activity) {
+    this.activity = activity;
   }
 
   @Override

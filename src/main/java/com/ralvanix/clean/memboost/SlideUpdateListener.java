@@ -14,11 +14,11 @@ class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	private final int distance;
 	private final ValueAnimator animator;
 
-	SlideUpdateListener(BoostResultLauncher paramParent, ArrayList paramArrayList, int paramInt, ValueAnimator paramValueAnimator) {
-		this.launcher = paramParent;
-		this.views = paramArrayList;
-		this.distance = paramInt;
-		this.animator = paramValueAnimator;
+	SlideUpdateListener(BoostResultLauncher launcher, ArrayList views, int distance, ValueAnimator animator) {
+		this.launcher = launcher;
+		this.views = views;
+		this.distance = distance;
+		this.animator = animator;
 	}
 
 	@Override
