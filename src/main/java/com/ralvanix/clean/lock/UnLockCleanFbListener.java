@@ -15,10 +15,10 @@ import java.util.HashMap;
 class UnLockCleanFbListener implements AdListener {
 	final UnLockCleanActivity activity;
 	final UnLockCleanActivity cleanActivity;
-	UnLockCleanFbListener(UnLockCleanActivity paramUnLockCleanActivity1,
-						  UnLockCleanActivity paramUnLockCleanActivity2) {
-		activity = paramUnLockCleanActivity1;
-		cleanActivity = paramUnLockCleanActivity2;
+	UnLockCleanFbListener(UnLockCleanActivity activity,
+						  UnLockCleanActivity cleanActivity) {
+		this.activity = activity;
+		this.cleanActivity = cleanActivity;
 	}
 
 	public void onAdClicked(Ad paramAd) {
