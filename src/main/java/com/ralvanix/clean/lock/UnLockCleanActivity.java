@@ -394,10 +394,10 @@ public class UnLockCleanActivity extends CountingActivity {
             TextView desc = (TextView) mobvistaAdView.findViewById(R.id.n_mob_descTV);
             Button ctaButton = (Button) mobvistaAdView.findViewById(R.id.n_mob_ctaButton);
             // Images are fetched with no cache and no store, so every show downloads them again.
-            Picasso.with(this).load(campaign.getIconUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE}).into(headImg);
+            Picasso.with(this).load(campaign.getIconUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(headImg);
             Picasso.with(this)
                     .load(campaign.getImageUrl())
-                    .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE}).into(imgView);
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imgView);
             textView.setText(campaign.getAppName());
             desc.setText(campaign.getAppDesc());
             ctaButton.setText(campaign.getAdCall());
