@@ -278,8 +278,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 		// Does nothing until the scan has reached state 2 and set loaded.
 		if (loaded) {
 			scrollToFirstUnselected();
-			Runnable create = new BoostResultLauncher(this);
-			this.listView.post(create);
+			this.listView.post(new BoostResultLauncher(this));
 		}
 	}
 
