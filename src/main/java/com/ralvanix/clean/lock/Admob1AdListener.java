@@ -13,8 +13,8 @@ import java.util.HashMap;
 class Admob1AdListener extends AdListener {
 	final LockActivity activity;
 
-	Admob1AdListener(LockActivity paramLockActivity) {
-		activity = paramLockActivity;
+	Admob1AdListener(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onAdClosed() {

@@ -13,8 +13,8 @@ import java.util.HashMap;
 class Admob2AdListener extends AdListener {
 	final LockActivity activity;
 
-	Admob2AdListener(LockActivity paramLockActivity) {
-		activity = paramLockActivity;
+	Admob2AdListener(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onAdClosed() {

@@ -6,8 +6,8 @@ package com.ralvanix.clean.lock;
 class ClockUpdateRunnable implements Runnable {
 	final LockActivity activity;
 
-	ClockUpdateRunnable(LockActivity paramLockActivity) {
-		activity = paramLockActivity;
+	ClockUpdateRunnable(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -14,8 +14,8 @@ import java.util.HashMap;
 class Facebook2AdListener implements AdListener {
 	final LockActivity activity;
 
-	Facebook2AdListener(LockActivity paramLockActivity) {
-		activity = paramLockActivity;
+	Facebook2AdListener(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onAdClicked(Ad paramAd) {

@@ -14,8 +14,8 @@ import java.util.HashMap;
 class FacebookAdListener implements AdListener {
 	final LockActivity activity;
 
-	FacebookAdListener(LockActivity paramLockActivity) {
-		activity = paramLockActivity;
+	FacebookAdListener(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onAdClicked(Ad paramAd) {

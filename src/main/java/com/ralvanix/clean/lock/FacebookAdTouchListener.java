@@ -6,8 +6,8 @@ import android.view.View;
 class FacebookAdTouchListener implements View.OnTouchListener {
 	final LockActivity activity;
 
-	FacebookAdTouchListener(LockActivity paramLockActivity) {
-		activity = paramLockActivity;
+	FacebookAdTouchListener(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {

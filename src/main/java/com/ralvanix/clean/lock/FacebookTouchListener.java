@@ -6,8 +6,8 @@ import android.view.View;
 class FacebookTouchListener implements View.OnTouchListener {
 	final LockActivity activity;
 
-	FacebookTouchListener(LockActivity paramLockActivity) {
-		activity = paramLockActivity;
+	FacebookTouchListener(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {

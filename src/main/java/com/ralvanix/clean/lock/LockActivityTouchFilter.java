@@ -9,8 +9,8 @@ import android.view.View;
 class LockActivityTouchFilter implements View.OnTouchListener {
 	final LockActivity activity;
 
-	LockActivityTouchFilter(LockActivity paramLockActivity) {
-		this.activity = paramLockActivity;
+	LockActivityTouchFilter(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.View;
 class LockActivityTouchListener implements View.OnTouchListener {
 	final LockActivity activity;
 
-	LockActivityTouchListener(LockActivity paramLockActivity) {
-		this.activity = paramLockActivity;
+	LockActivityTouchListener(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

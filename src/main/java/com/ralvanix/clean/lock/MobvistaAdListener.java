@@ -14,8 +14,8 @@ import java.util.List;
 class MobvistaAdListener implements MvNativeHandler.NativeAdListener {
 	final LockActivity activity;
 
-	MobvistaAdListener(LockActivity paramLockActivity) {
-		activity = paramLockActivity;
+	MobvistaAdListener(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onAdClick(Campaign paramCampaign) {

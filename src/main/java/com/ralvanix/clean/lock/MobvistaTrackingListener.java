@@ -10,8 +10,8 @@ import com.mobvista.msdk.out.MvNativeHandler;
 class MobvistaTrackingListener implements MvNativeHandler.NativeTrackingListener {
 	final LockActivity activity;
 
-	MobvistaTrackingListener(LockActivity paramLockActivity) {
-		activity = paramLockActivity;
+	MobvistaTrackingListener(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onDismissLoading(Campaign paramCampaign) {

@@ -5,8 +5,8 @@ import com.ralvanix.clean.lock.view.LockViewCallback;
 class SlidingFinishListener implements LockViewCallback {
 	final LockActivity activity;
 
-	SlidingFinishListener(LockActivity paramLockActivity) {
-		activity = paramLockActivity;
+	SlidingFinishListener(LockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
