@@ -29,7 +29,7 @@ class BoostResultLauncher implements Runnable {
 	}
 
 	/**
-	 * Runs once, from the slide animation's last frame. The static listener list is reused and
+	 * Runs once, from the slide animation's last frame. The static item list is reused and
 	 * refilled rather than replaced, so any holder of that list sees the same instance.
 	 */
 	public void launchResult() {
