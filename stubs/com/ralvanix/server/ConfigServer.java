@@ -5,7 +5,7 @@
 // Run: java -cp target/classes:protobuf-javanano-3.1.0.jar com.ralvanix.server.ConfigServer PORT FILE
 package com.ralvanix.server;
 
-import com.google.a.a.f;
+import com.google.protobuf.nano.MessageNano;
 import com.ralvanix.clean.proto.AppInfo;
 import com.ralvanix.clean.proto.Counters;
 import com.ralvanix.clean.proto.Duration;
@@ -58,14 +58,14 @@ public class ConfigServer {
             status = Integer.parseInt(p.getProperty("status", "200"));
             String path = ex.getRequestURI().getPath();
             if (path.equals("/ibb/api/7")) {
-                lastSync = f.a(new AppInfo(), body);
-                out = f.a(scanResult(p));
+                lastSync = MessageNano.mergeFrom(new AppInfo(), body);
+                out = MessageNano.toByteArray(scanResult(p));
             } else if (path.equals("/ibb/api/8")) {
-                f.a(new TimedText(), body);
+                MessageNano.mergeFrom(new TimedText(), body);
                 Duration d = new Duration();
                 // The server's clock in ms, shifted by clockOffset ms.
                 d.value = System.currentTimeMillis() + Long.parseLong(p.getProperty("clockOffset", "0"));
-                out = f.a(d);
+                out = MessageNano.toByteArray(d);
             } else {
                 status = 404;
             }

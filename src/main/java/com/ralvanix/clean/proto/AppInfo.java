@@ -1,12 +1,13 @@
 package com.ralvanix.clean.proto;
 
-import com.google.a.a.a_2;
-import com.google.a.a.b;
-import com.google.a.a.c;
-import com.google.a.a.f;
-import com.google.a.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class AppInfo extends f {
+import java.io.IOException;
+
+public final class AppInfo extends MessageNano {
   public String packageName;
 
   public String versionName;
@@ -57,140 +58,140 @@ public final class AppInfo extends f {
     size = 0L;
     isDebug = false;
     isRunning = false;
-    v = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(b output)
-      throws c {
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     // Empty strings, zero numbers and false flags are not written; the reader restores these
     // defaults through clear().
     if (!this.packageName.equals("")) {
-      output.a(1, this.packageName);
+      output.writeString(1, this.packageName);
     }
     if (!this.versionName.equals("")) {
-      output.a(2, this.versionName);
+      output.writeString(2, this.versionName);
     }
     if (!this.label.equals("")) {
-      output.a(3, this.label);
+      output.writeString(3, this.label);
     }
     if (!this.path.equals("")) {
-      output.a(4, this.path);
+      output.writeString(4, this.path);
     }
     // Nested messages are written whole under fields 5 and 6, each with its own size.
     if (this.detail != null) {
-      output.a(5, this.detail);
+      output.writeMessage(5, this.detail);
     }
     if (this.flags != null) {
-      output.a(6, this.flags);
+      output.writeMessage(6, this.flags);
     }
     if (!this.signature.equals("")) {
-      output.a(7, this.signature);
+      output.writeString(7, this.signature);
     }
     if (this.uid != 0) {
-      output.a(8, this.uid);
+      output.writeInt32(8, this.uid);
     }
     if (this.pid != 0) {
-      output.a(9, this.pid);
+      output.writeInt32(9, this.pid);
     }
     if (!this.processName.equals("")) {
-      output.a(10, this.processName);
+      output.writeString(10, this.processName);
     }
     if (this.isSystem) {
-      output.a(11, this.isSystem);
+      output.writeBool(11, this.isSystem);
     }
     if (this.size != 0L) {
-      output.a(12, this.size);
+      output.writeInt64(12, this.size);
     }
     if (this.isDebug) {
-      output.a(13, this.isDebug);
+      output.writeBool(13, this.isDebug);
     }
     if (this.isRunning) {
-      output.a(14, this.isRunning);
+      output.writeBool(14, this.isRunning);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int c() {
-    // Each check must match the writer, so the size equals the bytes a() produces.
-    int size = super.c();
+  protected int computeSerializedSize() {
+    // Each check must match the writer, so the size equals the bytes writeTo() produces.
+    int size = super.computeSerializedSize();
     if (!this.packageName.equals("")) {
-      size += b.b(1, this.packageName);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.packageName);
     }
     if (!this.versionName.equals("")) {
-      size += b.b(2, this.versionName);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.versionName);
     }
     if (!this.label.equals("")) {
-      size += b.b(3, this.label);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
     }
     if (!this.path.equals("")) {
-      size += b.b(4, this.path);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.path);
     }
     if (this.detail != null) {
-      size += b.b(5, this.detail);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, this.detail);
     }
     if (this.flags != null) {
-      size += b.b(6, this.flags);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, this.flags);
     }
     if (!this.signature.equals("")) {
-      size += b.b(7, this.signature);
+      size += CodedOutputByteBufferNano.computeStringSize(7, this.signature);
     }
     if (this.uid != 0) {
-      size += b.b(8, this.uid);
+      size += CodedOutputByteBufferNano.computeInt32Size(8, this.uid);
     }
     if (this.pid != 0) {
-      size += b.b(9, this.pid);
+      size += CodedOutputByteBufferNano.computeInt32Size(9, this.pid);
     }
     if (!this.processName.equals("")) {
-      size += b.b(10, this.processName);
+      size += CodedOutputByteBufferNano.computeStringSize(10, this.processName);
     }
     if (this.isSystem) {
-      size += b.b(11, this.isSystem);
+      size += CodedOutputByteBufferNano.computeBoolSize(11, this.isSystem);
     }
     if (this.size != 0L) {
-      size += b.b(12, this.size);
+      size += CodedOutputByteBufferNano.computeInt64Size(12, this.size);
     }
     if (this.isDebug) {
-      size += b.b(13, this.isDebug);
+      size += CodedOutputByteBufferNano.computeBoolSize(13, this.isDebug);
     }
     if (this.isRunning) {
-      size += b.b(14, this.isRunning);
+      size += CodedOutputByteBufferNano.computeBoolSize(14, this.isRunning);
     }
     return size;
   }
 
   @Override
-  public f b(a_2 input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFields(input);
   }
 
-  public AppInfo readFields(a_2 input) {
+  public AppInfo readFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int n = input.a();
+      final int n = input.readTag();
       switch (n) {
         case 0:
           return this;
         default:
-          if (h.a(input, n)) {
+          if (WireFormatNano.parseUnknownField(input, n)) {
             break;
           }
           return this;
         case 10: {
-          this.packageName = input.f();
+          this.packageName = input.readString();
           break;
         }
         case 18: {
-          this.versionName = input.f();
+          this.versionName = input.readString();
           break;
         }
         case 26: {
-          this.label = input.f();
+          this.label = input.readString();
           break;
         }
         case 34: {
-          this.path = input.f();
+          this.path = input.readString();
           break;
         }
         // Tag 42 is field 5 with wire type 2. An existing detail is reused, so repeated
@@ -199,7 +200,7 @@ public final class AppInfo extends f {
           if (this.detail == null) {
             this.detail = new DeviceInfo();
           }
-          input.a(this.detail);
+          input.readMessage(this.detail);
           break;
         }
         // Tag 50 is field 6; like detail, a present flags object is merged into, not replaced.
@@ -207,40 +208,40 @@ public final class AppInfo extends f {
           if (this.flags == null) {
             this.flags = new Flags();
           }
-          input.a(this.flags);
+          input.readMessage(this.flags);
           break;
         }
         case 58: {
-          this.signature = input.f();
+          this.signature = input.readString();
           break;
         }
         case 64: {
-          this.uid = input.d();
+          this.uid = input.readInt32();
           break;
         }
         case 72: {
-          this.pid = input.d();
+          this.pid = input.readInt32();
           break;
         }
         case 82: {
-          this.processName = input.f();
+          this.processName = input.readString();
           break;
         }
         case 88: {
-          this.isSystem = input.e();
+          this.isSystem = input.readBool();
           break;
         }
         // Tag 96 is field 12, read as a long varint into size.
         case 96: {
-          this.size = input.c();
+          this.size = input.readInt64();
           break;
         }
         case 104: {
-          this.isDebug = input.e();
+          this.isDebug = input.readBool();
           break;
         }
         case 112: {
-          this.isRunning = input.e();
+          this.isRunning = input.readBool();
           break;
         }
       }

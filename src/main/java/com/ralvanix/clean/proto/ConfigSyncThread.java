@@ -8,6 +8,7 @@ import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.util.DeviceUtils;
 import com.ralvanix.clean.gg.database.Ggcl;
 import com.ralvanix.clean.gg.database.OrmDBHelper;
+import com.google.protobuf.nano.MessageNano;
 
 // Reports the device and app state to the server and stores the returned ad configuration.
 class ConfigSyncThread extends Thread {
@@ -44,11 +45,11 @@ class ConfigSyncThread extends Thread {
             reqInfo.isDebug = owner.prefs.getBoolean("floating", false);
             reqInfo.isRunning = AdStatistics.isServiceRunning(owner.appContext);
 
-            byte[] reqData = com.google.a.a.f.a(reqInfo);
+            byte[] reqData = MessageNano.toByteArray(reqInfo);
             HttpRequest req = new HttpRequest(owner.appContext, "http://m.service.example/ibb/api/7", reqData);
             byte[] resData = req.postData();
             ScanResult scanResult = new ScanResult();
-            scanResult = com.google.a.a.f.a(scanResult, resData);
+            scanResult = MessageNano.mergeFrom(scanResult, resData);
             if ((scanResult != null) && (scanResult.items.length > 0)) {
                 int len = scanResult.items.length;
                 Ggcl ggcl = new Ggcl();

@@ -1,16 +1,17 @@
 package com.ralvanix.clean.proto;
 
-import com.google.a.a.a_2;
-import com.google.a.a.b;
-import com.google.a.a.c;
-import com.google.a.a.d;
-import com.google.a.a.f;
-import com.google.a.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Counters extends f {
+import java.io.IOException;
+
+public final class Counters extends MessageNano {
   /**
-   * Shared zero-length array, built once under the lock on d.c so every caller gets the same
-   * instance.
+   * Shared zero-length array, built once under the lock on InternalNano.LAZY_INIT_LOCK so every
+   * caller gets the same instance.
    */
   private static volatile Counters[] cache;
 
@@ -28,7 +29,7 @@ public final class Counters extends f {
    */
   public static Counters[] emptyArray() {
     if (cache == null) {
-      synchronized (d.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (cache == null) {
           cache = new Counters[0];
         }
@@ -42,90 +43,91 @@ public final class Counters extends f {
   }
 
   /**
-   * Zero is the default for every field, and v = -1 drops any cached size so it is computed again.
+   * Zero is the default for every field, and cachedSize = -1 drops any cached size so it is
+   * computed again.
    */
   public Counters clear() {
     firstValue = 0;
     secondValue = 0;
     thirdValue = 0;
     fourthValue = 0;
-    v = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(b output)
-      throws c {
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     // Zero values are not written, so a field set to 0 reads back the same as one never set.
     if (this.firstValue != 0) {
-      output.a(1, this.firstValue);
+      output.writeInt32(1, this.firstValue);
     }
     if (this.secondValue != 0) {
-      output.a(2, this.secondValue);
+      output.writeInt32(2, this.secondValue);
     }
     if (this.thirdValue != 0) {
-      output.a(3, this.thirdValue);
+      output.writeInt32(3, this.thirdValue);
     }
     if (this.fourthValue != 0) {
-      output.a(4, this.fourthValue);
+      output.writeInt32(4, this.fourthValue);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int c() {
+  protected int computeSerializedSize() {
     // Must skip the same zero fields as the writer, or the computed size would not match the bytes
     // written.
-    int size = super.c();
+    int size = super.computeSerializedSize();
     if (this.firstValue != 0) {
-      size += b.b(1, this.firstValue);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.firstValue);
     }
     if (this.secondValue != 0) {
-      size += b.b(2, this.secondValue);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.secondValue);
     }
     if (this.thirdValue != 0) {
-      size += b.b(3, this.thirdValue);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.thirdValue);
     }
     if (this.fourthValue != 0) {
-      size += b.b(4, this.fourthValue);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.fourthValue);
     }
     return size;
   }
 
   @Override
-  public f b(a_2 input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFields(input);
   }
 
-  public Counters readFields(a_2 input) {
+  public Counters readFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Each tag is field number times 8 plus wire type, e.g. 8 is field 1 as a varint; 0 means
       // end of input.
-      final int n = input.a();
+      final int n = input.readTag();
       switch (n) {
         case 0:
           return this;
         default:
-          // Unknown tags are skipped; a false return from h.a stops reading and keeps the fields
-          // read so far.
-          if (h.a(input, n)) {
+          // Unknown tags are skipped; a false return from parseUnknownField stops reading and keeps
+          // the fields read so far.
+          if (WireFormatNano.parseUnknownField(input, n)) {
             break;
           }
           return this;
         case 8: {
-          this.firstValue = input.d();
+          this.firstValue = input.readInt32();
           break;
         }
         case 16: {
-          this.secondValue = input.d();
+          this.secondValue = input.readInt32();
           break;
         }
         case 24: {
-          this.thirdValue = input.d();
+          this.thirdValue = input.readInt32();
           break;
         }
         case 32: {
-          this.fourthValue = input.d();
+          this.fourthValue = input.readInt32();
           break;
         }
       }

@@ -1,12 +1,13 @@
 package com.ralvanix.clean.proto;
 
-import com.google.a.a.a_2;
-import com.google.a.a.b;
-import com.google.a.a.c;
-import com.google.a.a.f;
-import com.google.a.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class DeviceInfo extends f {
+import java.io.IOException;
+
+public final class DeviceInfo extends MessageNano {
   public String model;
 
   public String brand;
@@ -78,255 +79,255 @@ public final class DeviceInfo extends f {
     kernel = "";
     bootloader = "";
     fingerprint = "";
-    v = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(b output)
-      throws c {
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     // Fields 1 to 21 are written in ascending order, and only those holding something other than
     // the default.
     if (!this.model.equals("")) {
-      output.a(1, this.model);
+      output.writeString(1, this.model);
     }
     if (!this.brand.equals("")) {
-      output.a(2, this.brand);
+      output.writeString(2, this.brand);
     }
     if (this.sdkVersion != 0) {
-      output.a(3, this.sdkVersion);
+      output.writeInt32(3, this.sdkVersion);
     }
     if (!this.osVersion.equals("")) {
-      output.a(4, this.osVersion);
+      output.writeString(4, this.osVersion);
     }
     if (!this.imei.equals("")) {
-      output.a(5, this.imei);
+      output.writeString(5, this.imei);
     }
     if (!this.macAddress.equals("")) {
-      output.a(6, this.macAddress);
+      output.writeString(6, this.macAddress);
     }
     if (!this.serial.equals("")) {
-      output.a(7, this.serial);
+      output.writeString(7, this.serial);
     }
     if (!this.cpuAbi.equals("")) {
-      output.a(8, this.cpuAbi);
+      output.writeString(8, this.cpuAbi);
     }
     if (!this.screenSize.equals("")) {
-      output.a(9, this.screenSize);
+      output.writeString(9, this.screenSize);
     }
     if (!this.language.equals("")) {
-      output.a(10, this.language);
+      output.writeString(10, this.language);
     }
     if (!this.timezone.equals("")) {
-      output.a(11, this.timezone);
+      output.writeString(11, this.timezone);
     }
     if (!this.country.equals("")) {
-      output.a(12, this.country);
+      output.writeString(12, this.country);
     }
     if (!this.carrier.equals("")) {
-      output.a(13, this.carrier);
+      output.writeString(13, this.carrier);
     }
     if (!this.network.equals("")) {
-      output.a(14, this.network);
+      output.writeString(14, this.network);
     }
     if (!this.resolution.equals("")) {
-      output.a(15, this.resolution);
+      output.writeString(15, this.resolution);
     }
     if (!this.density.equals("")) {
-      output.a(16, this.density);
+      output.writeString(16, this.density);
     }
     if (!this.manufacturer.equals("")) {
-      output.a(17, this.manufacturer);
+      output.writeString(17, this.manufacturer);
     }
     if (!this.buildTag.equals("")) {
-      output.a(18, this.buildTag);
+      output.writeString(18, this.buildTag);
     }
     if (!this.kernel.equals("")) {
-      output.a(19, this.kernel);
+      output.writeString(19, this.kernel);
     }
     if (!this.bootloader.equals("")) {
-      output.a(20, this.bootloader);
+      output.writeString(20, this.bootloader);
     }
     if (!this.fingerprint.equals("")) {
-      output.a(21, this.fingerprint);
+      output.writeString(21, this.fingerprint);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int c() {
-    // Uses the same checks as a(), so the size stays equal to the bytes written.
-    int size = super.c();
+  protected int computeSerializedSize() {
+    // Uses the same checks as writeTo(), so the size stays equal to the bytes written.
+    int size = super.computeSerializedSize();
     if (!this.model.equals("")) {
-      size += b.b(1, this.model);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.model);
     }
     if (!this.brand.equals("")) {
-      size += b.b(2, this.brand);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.brand);
     }
     if (this.sdkVersion != 0) {
-      size += b.b(3, this.sdkVersion);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.sdkVersion);
     }
     if (!this.osVersion.equals("")) {
-      size += b.b(4, this.osVersion);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.osVersion);
     }
     if (!this.imei.equals("")) {
-      size += b.b(5, this.imei);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.imei);
     }
     if (!this.macAddress.equals("")) {
-      size += b.b(6, this.macAddress);
+      size += CodedOutputByteBufferNano.computeStringSize(6, this.macAddress);
     }
     if (!this.serial.equals("")) {
-      size += b.b(7, this.serial);
+      size += CodedOutputByteBufferNano.computeStringSize(7, this.serial);
     }
     if (!this.cpuAbi.equals("")) {
-      size += b.b(8, this.cpuAbi);
+      size += CodedOutputByteBufferNano.computeStringSize(8, this.cpuAbi);
     }
     if (!this.screenSize.equals("")) {
-      size += b.b(9, this.screenSize);
+      size += CodedOutputByteBufferNano.computeStringSize(9, this.screenSize);
     }
     if (!this.language.equals("")) {
-      size += b.b(10, this.language);
+      size += CodedOutputByteBufferNano.computeStringSize(10, this.language);
     }
     if (!this.timezone.equals("")) {
-      size += b.b(11, this.timezone);
+      size += CodedOutputByteBufferNano.computeStringSize(11, this.timezone);
     }
     if (!this.country.equals("")) {
-      size += b.b(12, this.country);
+      size += CodedOutputByteBufferNano.computeStringSize(12, this.country);
     }
     if (!this.carrier.equals("")) {
-      size += b.b(13, this.carrier);
+      size += CodedOutputByteBufferNano.computeStringSize(13, this.carrier);
     }
     if (!this.network.equals("")) {
-      size += b.b(14, this.network);
+      size += CodedOutputByteBufferNano.computeStringSize(14, this.network);
     }
     if (!this.resolution.equals("")) {
-      size += b.b(15, this.resolution);
+      size += CodedOutputByteBufferNano.computeStringSize(15, this.resolution);
     }
     if (!this.density.equals("")) {
-      size += b.b(16, this.density);
+      size += CodedOutputByteBufferNano.computeStringSize(16, this.density);
     }
     if (!this.manufacturer.equals("")) {
-      size += b.b(17, this.manufacturer);
+      size += CodedOutputByteBufferNano.computeStringSize(17, this.manufacturer);
     }
     if (!this.buildTag.equals("")) {
-      size += b.b(18, this.buildTag);
+      size += CodedOutputByteBufferNano.computeStringSize(18, this.buildTag);
     }
     if (!this.kernel.equals("")) {
-      size += b.b(19, this.kernel);
+      size += CodedOutputByteBufferNano.computeStringSize(19, this.kernel);
     }
     if (!this.bootloader.equals("")) {
-      size += b.b(20, this.bootloader);
+      size += CodedOutputByteBufferNano.computeStringSize(20, this.bootloader);
     }
     if (!this.fingerprint.equals("")) {
-      size += b.b(21, this.fingerprint);
+      size += CodedOutputByteBufferNano.computeStringSize(21, this.fingerprint);
     }
     return size;
   }
 
   @Override
-  public f b(a_2 input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFields(input);
   }
 
-  public DeviceInfo readFields(a_2 input) {
+  public DeviceInfo readFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int n = input.a();
+      final int n = input.readTag();
       switch (n) {
         case 0:
           return this;
         default:
-          // Unknown tags are skipped; a false result from h.a ends reading with the fields parsed
-          // so far.
-          if (h.a(input, n)) {
+          // Unknown tags are skipped; a false result from parseUnknownField ends reading with the
+          // fields parsed so far.
+          if (WireFormatNano.parseUnknownField(input, n)) {
             break;
           }
           return this;
         // Strings are wire type 2, so the tag for field k is k times 8 plus 2, e.g. 10 for field 1
         // and 170 for field 21.
         case 10: {
-          this.model = input.f();
+          this.model = input.readString();
           break;
         }
         case 18: {
-          this.brand = input.f();
+          this.brand = input.readString();
           break;
         }
         // 24 is field 3 as a varint, the only number field in this message.
         case 24: {
-          this.sdkVersion = input.d();
+          this.sdkVersion = input.readInt32();
           break;
         }
         case 34: {
-          this.osVersion = input.f();
+          this.osVersion = input.readString();
           break;
         }
         case 42: {
-          this.imei = input.f();
+          this.imei = input.readString();
           break;
         }
         case 50: {
-          this.macAddress = input.f();
+          this.macAddress = input.readString();
           break;
         }
         case 58: {
-          this.serial = input.f();
+          this.serial = input.readString();
           break;
         }
         case 66: {
-          this.cpuAbi = input.f();
+          this.cpuAbi = input.readString();
           break;
         }
         case 74: {
-          this.screenSize = input.f();
+          this.screenSize = input.readString();
           break;
         }
         case 82: {
-          this.language = input.f();
+          this.language = input.readString();
           break;
         }
         case 90: {
-          this.timezone = input.f();
+          this.timezone = input.readString();
           break;
         }
         case 98: {
-          this.country = input.f();
+          this.country = input.readString();
           break;
         }
         case 106: {
-          this.carrier = input.f();
+          this.carrier = input.readString();
           break;
         }
         case 114: {
-          this.network = input.f();
+          this.network = input.readString();
           break;
         }
         case 122: {
-          this.resolution = input.f();
+          this.resolution = input.readString();
           break;
         }
         // Field 16 and above have tags over 127, so these tags need two bytes as varints.
         case 130: {
-          this.density = input.f();
+          this.density = input.readString();
           break;
         }
         case 138: {
-          this.manufacturer = input.f();
+          this.manufacturer = input.readString();
           break;
         }
         case 146: {
-          this.buildTag = input.f();
+          this.buildTag = input.readString();
           break;
         }
         case 154: {
-          this.kernel = input.f();
+          this.kernel = input.readString();
           break;
         }
         case 162: {
-          this.bootloader = input.f();
+          this.bootloader = input.readString();
           break;
         }
         case 170: {
-          this.fingerprint = input.f();
+          this.fingerprint = input.readString();
           break;
         }
       }

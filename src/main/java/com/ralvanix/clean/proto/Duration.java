@@ -1,12 +1,13 @@
 package com.ralvanix.clean.proto;
 
-import com.google.a.a.a_2;
-import com.google.a.a.b;
-import com.google.a.a.c;
-import com.google.a.a.f;
-import com.google.a.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Duration extends f {
+import java.io.IOException;
+
+public final class Duration extends MessageNano {
   public long value;
 
   public Duration() {
@@ -19,49 +20,49 @@ public final class Duration extends f {
    */
   public Duration clear() {
     value = 0L;
-    v = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(b output)
-      throws c {
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (this.value != 0L) {
-      output.a(1, this.value);
+      output.writeInt64(1, this.value);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int c() {
-    int size = super.c();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.value != 0L) {
-      size += b.b(1, this.value);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.value);
     }
     return size;
   }
 
   @Override
-  public f b(a_2 input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFields(input);
   }
 
   /**
    * Tag 8 is field 1, read as a long varint.
    */
-  public Duration readFields(a_2 input) {
+  public Duration readFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int n = input.a();
+      final int n = input.readTag();
       switch (n) {
         case 0:
           return this;
         default:
-          if (h.a(input, n)) {
+          if (WireFormatNano.parseUnknownField(input, n)) {
             break;
           }
           return this;
         case 8: {
-          this.value = input.c();
+          this.value = input.readInt64();
           break;
         }
       }

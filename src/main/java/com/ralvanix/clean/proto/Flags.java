@@ -1,12 +1,13 @@
 package com.ralvanix.clean.proto;
 
-import com.google.a.a.a_2;
-import com.google.a.a.b;
-import com.google.a.a.c;
-import com.google.a.a.f;
-import com.google.a.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Flags extends f {
+import java.io.IOException;
+
+public final class Flags extends MessageNano {
   public boolean enabled;
 
   public boolean visible;
@@ -21,59 +22,60 @@ public final class Flags extends f {
   public Flags clear() {
     enabled = false;
     visible = false;
-    v = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(b output)
-      throws c {
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (this.enabled) {
-      output.a(1, this.enabled);
+      output.writeBool(1, this.enabled);
     }
     if (this.visible) {
-      output.a(2, this.visible);
+      output.writeBool(2, this.visible);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int c() {
-    int size = super.c();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.enabled) {
-      size += b.b(1, this.enabled);
+      size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
     }
     if (this.visible) {
-      size += b.b(2, this.visible);
+      size += CodedOutputByteBufferNano.computeBoolSize(2, this.visible);
     }
     return size;
   }
 
   @Override
-  public f b(a_2 input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFields(input);
   }
 
   /**
-   * Tags 8 and 16 are fields 1 and 2 as varints; an unknown tag that h.a cannot skip ends reading.
+   * Tags 8 and 16 are fields 1 and 2 as varints; an unknown tag that parseUnknownField cannot skip
+   * ends reading.
    */
-  public Flags readFields(a_2 input) {
+  public Flags readFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int n = input.a();
+      final int n = input.readTag();
       switch (n) {
         case 0:
           return this;
         default:
-          if (h.a(input, n)) {
+          if (WireFormatNano.parseUnknownField(input, n)) {
             break;
           }
           return this;
         case 8: {
-          this.enabled = input.e();
+          this.enabled = input.readBool();
           break;
         }
         case 16: {
-          this.visible = input.e();
+          this.visible = input.readBool();
           break;
         }
       }

@@ -1,13 +1,14 @@
 package com.ralvanix.clean.proto;
 
-import com.google.a.a.a_2;
-import com.google.a.a.b;
-import com.google.a.a.c;
-import com.google.a.a.d;
-import com.google.a.a.f;
-import com.google.a.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Item extends f {
+import java.io.IOException;
+
+public final class Item extends MessageNano {
   private static volatile Item[] cache;
 
   public int typeId;
@@ -21,11 +22,12 @@ public final class Item extends f {
   public int count;
 
   /**
-   * Shared zero-length array, created once under the lock on d.c and handed to every caller.
+   * Shared zero-length array, created once under the lock on InternalNano.LAZY_INIT_LOCK and
+   * handed to every caller.
    */
   public static Item[] emptyArray() {
     if (cache == null) {
-      synchronized (d.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (cache == null) {
           cache = new Item[0];
         }
@@ -39,7 +41,8 @@ public final class Item extends f {
   }
 
   /**
-   * Resets every field to its default; v = -1 forces the cached size to be worked out again.
+   * Resets every field to its default; cachedSize = -1 forces the cached size to be worked out
+   * again.
    */
   public Item clear() {
     typeId = 0;
@@ -47,55 +50,55 @@ public final class Item extends f {
     kind = 0;
     label = "";
     count = 0;
-    v = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(b output)
-      throws c {
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (this.typeId != 0) {
-      output.a(1, this.typeId);
+      output.writeInt32(1, this.typeId);
     }
     if (this.level != 0) {
-      output.a(2, this.level);
+      output.writeInt32(2, this.level);
     }
     if (this.kind != 0) {
-      output.a(3, this.kind);
+      output.writeInt32(3, this.kind);
     }
     // label defaults to "", and an empty label is left out of the output just like a zero number.
     if (!this.label.equals("")) {
-      output.a(4, this.label);
+      output.writeString(4, this.label);
     }
     if (this.count != 0) {
-      output.a(5, this.count);
+      output.writeInt32(5, this.count);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int c() {
-    int size = super.c();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.typeId != 0) {
-      size += b.b(1, this.typeId);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.typeId);
     }
     if (this.level != 0) {
-      size += b.b(2, this.level);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
     }
     if (this.kind != 0) {
-      size += b.b(3, this.kind);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.kind);
     }
     if (!this.label.equals("")) {
-      size += b.b(4, this.label);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.label);
     }
     if (this.count != 0) {
-      size += b.b(5, this.count);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.count);
     }
     return size;
   }
 
   @Override
-  public f b(a_2 input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFields(input);
   }
 
@@ -103,37 +106,37 @@ public final class Item extends f {
    * The tags are field number times 8 plus wire type: 34 is field 4 as length-delimited, the rest
    * are varints.
    */
-  public Item readFields(a_2 input) {
+  public Item readFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int n = input.a();
+      final int n = input.readTag();
       switch (n) {
         case 0:
           return this;
         default:
-          // Unknown tags are skipped; if h.a returns false, reading stops and the item keeps the
-          // fields set so far.
-          if (h.a(input, n)) {
+          // Unknown tags are skipped; if parseUnknownField returns false, reading stops and the
+          // item keeps the fields set so far.
+          if (WireFormatNano.parseUnknownField(input, n)) {
             break;
           }
           return this;
         case 8: {
-          this.typeId = input.d();
+          this.typeId = input.readInt32();
           break;
         }
         case 16: {
-          this.level = input.d();
+          this.level = input.readInt32();
           break;
         }
         case 24: {
-          this.kind = input.d();
+          this.kind = input.readInt32();
           break;
         }
         case 34: {
-          this.label = input.f();
+          this.label = input.readString();
           break;
         }
         case 40: {
-          this.count = input.d();
+          this.count = input.readInt32();
           break;
         }
       }

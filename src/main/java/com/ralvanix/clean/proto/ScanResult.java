@@ -1,12 +1,13 @@
 package com.ralvanix.clean.proto;
 
-import com.google.a.a.a_2;
-import com.google.a.a.b;
-import com.google.a.a.c;
-import com.google.a.a.f;
-import com.google.a.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class ScanResult extends f {
+import java.io.IOException;
+
+public final class ScanResult extends MessageNano {
   public Item[] items;
 
   public Counters[] entries;
@@ -47,20 +48,20 @@ public final class ScanResult extends f {
     timestamp = 0L;
     hasError = false;
     cancelled = false;
-    v = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(b output)
-      throws c {
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     // Repeated fields: each non-null element is written as its own field 1 entry; null slots are
     // dropped.
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; i++) {
         final Item element = this.items[i];
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
@@ -68,49 +69,49 @@ public final class ScanResult extends f {
       for (int i = 0; i < this.entries.length; i++) {
         final Counters element = this.entries[i];
         if (element != null) {
-          output.a(2, element);
+          output.writeMessage(2, element);
         }
       }
     }
     if (this.enabled) {
-      output.a(3, this.enabled);
+      output.writeBool(3, this.enabled);
     }
     if (this.startTime != 0L) {
-      output.a(4, this.startTime);
+      output.writeInt64(4, this.startTime);
     }
     if (this.endTime != 0L) {
-      output.a(5, this.endTime);
+      output.writeInt64(5, this.endTime);
     }
     if (this.totalBytes != 0L) {
-      output.a(6, this.totalBytes);
+      output.writeInt64(6, this.totalBytes);
     }
     if (this.finished) {
-      output.a(7, this.finished);
+      output.writeBool(7, this.finished);
     }
     if (this.elapsed != 0L) {
-      output.a(8, this.elapsed);
+      output.writeInt64(8, this.elapsed);
     }
     if (this.timestamp != 0L) {
-      output.a(9, this.timestamp);
+      output.writeInt64(9, this.timestamp);
     }
     if (this.hasError) {
-      output.a(10, this.hasError);
+      output.writeBool(10, this.hasError);
     }
     if (this.cancelled) {
-      output.a(11, this.cancelled);
+      output.writeBool(11, this.cancelled);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int c() {
-    int size = super.c();
-    // Null elements are skipped here as well, keeping the size in step with what a() writes.
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    // Null elements are skipped here as well, keeping the size in step with what writeTo() writes.
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; i++) {
         final Item element = this.items[i];
         if (element != null) {
-          size += b.b(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
@@ -118,60 +119,61 @@ public final class ScanResult extends f {
       for (int i = 0; i < this.entries.length; i++) {
         final Counters element = this.entries[i];
         if (element != null) {
-          size += b.b(2, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, element);
         }
       }
     }
     if (this.enabled) {
-      size += b.b(3, this.enabled);
+      size += CodedOutputByteBufferNano.computeBoolSize(3, this.enabled);
     }
     if (this.startTime != 0L) {
-      size += b.b(4, this.startTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.startTime);
     }
     if (this.endTime != 0L) {
-      size += b.b(5, this.endTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(5, this.endTime);
     }
     if (this.totalBytes != 0L) {
-      size += b.b(6, this.totalBytes);
+      size += CodedOutputByteBufferNano.computeInt64Size(6, this.totalBytes);
     }
     if (this.finished) {
-      size += b.b(7, this.finished);
+      size += CodedOutputByteBufferNano.computeBoolSize(7, this.finished);
     }
     if (this.elapsed != 0L) {
-      size += b.b(8, this.elapsed);
+      size += CodedOutputByteBufferNano.computeInt64Size(8, this.elapsed);
     }
     if (this.timestamp != 0L) {
-      size += b.b(9, this.timestamp);
+      size += CodedOutputByteBufferNano.computeInt64Size(9, this.timestamp);
     }
     if (this.hasError) {
-      size += b.b(10, this.hasError);
+      size += CodedOutputByteBufferNano.computeBoolSize(10, this.hasError);
     }
     if (this.cancelled) {
-      size += b.b(11, this.cancelled);
+      size += CodedOutputByteBufferNano.computeBoolSize(11, this.cancelled);
     }
     return size;
   }
 
   @Override
-  public f b(a_2 input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFields(input);
   }
 
-  public ScanResult readFields(a_2 input) {
+  public ScanResult readFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int n = input.a();
+      final int n = input.readTag();
       switch (n) {
         case 0:
           return this;
         default:
-          if (h.a(input, n)) {
+          if (WireFormatNano.parseUnknownField(input, n)) {
             break;
           }
           return this;
-        // Tag 10 begins a run of items. h.b counts consecutive field 1 entries, and the new array
-        // appends them after any items already held, e.g. 2 held plus 3 counted gives 5 slots.
+        // Tag 10 begins a run of items. getRepeatedFieldArrayLength counts consecutive field 1
+        // entries, and the new array appends them after any items already held, e.g. 2 held plus 3
+        // counted gives 5 slots.
         case 10: {
-          final int fieldArrayLength = h.b(input, 10);
+          final int fieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           final int fieldIterationBegin = (this.items == null) ? 0 : this.items.length;
           final Item[] fieldNewArray = new Item[fieldArrayLength + fieldIterationBegin];
           if (fieldIterationBegin != 0) {
@@ -182,17 +184,17 @@ public final class ScanResult extends f {
           // follows the run.
           for (int i = fieldIterationBegin; i < fieldNewArray.length - 1; i++) {
             fieldNewArray[i] = new Item();
-            input.a(fieldNewArray[i]);
-            input.a();
+            input.readMessage(fieldNewArray[i]);
+            input.readTag();
           }
           fieldNewArray[fieldNewArray.length - 1] = new Item();
-          input.a(fieldNewArray[fieldNewArray.length - 1]);
+          input.readMessage(fieldNewArray[fieldNewArray.length - 1]);
           this.items = fieldNewArray;
           break;
         }
         // Same append logic for entries under tag 18, field 2.
         case 18: {
-          final int fieldArrayLength = h.b(input, 18);
+          final int fieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           final int fieldIterationBegin = (this.entries == null) ? 0 : this.entries.length;
           final Counters[] fieldNewArray = new Counters[fieldArrayLength + fieldIterationBegin];
           if (fieldIterationBegin != 0) {
@@ -200,49 +202,49 @@ public final class ScanResult extends f {
           }
           for (int i = fieldIterationBegin; i < fieldNewArray.length - 1; i++) {
             fieldNewArray[i] = new Counters();
-            input.a(fieldNewArray[i]);
-            input.a();
+            input.readMessage(fieldNewArray[i]);
+            input.readTag();
           }
           fieldNewArray[fieldNewArray.length - 1] = new Counters();
-          input.a(fieldNewArray[fieldNewArray.length - 1]);
+          input.readMessage(fieldNewArray[fieldNewArray.length - 1]);
           this.entries = fieldNewArray;
           break;
         }
         case 24: {
-          this.enabled = input.e();
+          this.enabled = input.readBool();
           break;
         }
         // Tags 32 to 88 are fields 4 to 11, all varints.
         case 32: {
-          this.startTime = input.c();
+          this.startTime = input.readInt64();
           break;
         }
         case 40: {
-          this.endTime = input.c();
+          this.endTime = input.readInt64();
           break;
         }
         case 48: {
-          this.totalBytes = input.c();
+          this.totalBytes = input.readInt64();
           break;
         }
         case 56: {
-          this.finished = input.e();
+          this.finished = input.readBool();
           break;
         }
         case 64: {
-          this.elapsed = input.c();
+          this.elapsed = input.readInt64();
           break;
         }
         case 72: {
-          this.timestamp = input.c();
+          this.timestamp = input.readInt64();
           break;
         }
         case 80: {
-          this.hasError = input.e();
+          this.hasError = input.readBool();
           break;
         }
         case 88: {
-          this.cancelled = input.e();
+          this.cancelled = input.readBool();
           break;
         }
       }

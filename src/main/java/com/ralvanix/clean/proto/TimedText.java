@@ -1,12 +1,13 @@
 package com.ralvanix.clean.proto;
 
-import com.google.a.a.a_2;
-import com.google.a.a.b;
-import com.google.a.a.c;
-import com.google.a.a.f;
-import com.google.a.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class TimedText extends f {
+import java.io.IOException;
+
+public final class TimedText extends MessageNano {
   public long seconds;
 
   public String message;
@@ -21,59 +22,59 @@ public final class TimedText extends f {
   public TimedText clear() {
     seconds = 0L;
     message = "";
-    v = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(b output)
-      throws c {
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (this.seconds != 0L) {
-      output.a(1, this.seconds);
+      output.writeInt64(1, this.seconds);
     }
     if (!this.message.equals("")) {
-      output.a(2, this.message);
+      output.writeString(2, this.message);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int c() {
-    int size = super.c();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.seconds != 0L) {
-      size += b.b(1, this.seconds);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.seconds);
     }
     if (!this.message.equals("")) {
-      size += b.b(2, this.message);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
     }
     return size;
   }
 
   @Override
-  public f b(a_2 input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFields(input);
   }
 
   /**
    * Tag 8 is field 1 as a varint, tag 18 is field 2 as length-delimited.
    */
-  public TimedText readFields(a_2 input) {
+  public TimedText readFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int n = input.a();
+      final int n = input.readTag();
       switch (n) {
         case 0:
           return this;
         default:
-          if (h.a(input, n)) {
+          if (WireFormatNano.parseUnknownField(input, n)) {
             break;
           }
           return this;
         case 8: {
-          this.seconds = input.c();
+          this.seconds = input.readInt64();
           break;
         }
         case 18: {
-          this.message = input.f();
+          this.message = input.readString();
           break;
         }
       }

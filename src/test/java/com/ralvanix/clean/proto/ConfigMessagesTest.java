@@ -3,8 +3,8 @@ package com.ralvanix.clean.proto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import com.google.a.a.f;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,9 +34,9 @@ public class ConfigMessagesTest {
     sent.startTime = 1L << 40;
     sent.hasError = true;
 
-    byte[] bytes = f.a(sent);
+    byte[] bytes = MessageNano.toByteArray(sent);
     assertEquals(sent.getSerializedSize(), bytes.length);
-    ScanResult got = f.a(new ScanResult(), bytes);
+    ScanResult got = MessageNano.mergeFrom(new ScanResult(), bytes);
     assertEquals(2, got.items.length);
     for (int i = 0; i < 2; i++) {
       Item a = sent.items[i], b = got.items[i];
@@ -58,6 +58,6 @@ public class ConfigMessagesTest {
     }
     assertEquals(Arrays.asList(10, 10, 18, 32, 80), tags);
     // An item with only its style set is just that one field: tag 8, value 4.
-    assertArrayEquals(new byte[] {8, 4}, f.a(item(0, 0, 0, "")));
+    assertArrayEquals(new byte[] {8, 4}, MessageNano.toByteArray(item(0, 0, 0, "")));
   }
 }
