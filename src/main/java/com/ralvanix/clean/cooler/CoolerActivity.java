@@ -16,6 +16,7 @@ import com.ralvanix.clean.common.CleanBaseActivity;
 import com.ralvanix.clean.common.CountingActivity;
 import com.ralvanix.clean.common.CountryHelper;
 import com.ralvanix.clean.main.MainActivity;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -67,7 +68,7 @@ public class CoolerActivity extends CountingActivity implements OnClickListener 
         countryProvider = new CountryHelper(this);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("country", countryProvider.getCountry());
-        com.d.a.b.a(this, "entry_cooler_activity_count", map);
+        Analytics.onEvent(this, "entry_cooler_activity_count", map);
         // Adapter type 7 is the same value CoolerFinishActivity returns from getAdapterType.
         CleanBaseActivity.initAdapter(this, 7);
     }
@@ -92,8 +93,8 @@ public class CoolerActivity extends CountingActivity implements OnClickListener 
     @Override
     protected void onPause() {
         super.onPause();
-        com.d.a.b.b(logTag);
-        com.d.a.b.a(this);
+        Analytics.onPageEnd(logTag);
+        Analytics.onPause(this);
     }
 
     @Override
@@ -119,8 +120,8 @@ public class CoolerActivity extends CountingActivity implements OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        com.d.a.b.a(logTag);
-        com.d.a.b.b(this);
+        Analytics.onPageStart(logTag);
+        Analytics.onResume(this);
     }
 
     private void initViews() {

@@ -51,6 +51,7 @@ import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
 import com.mobvista.msdk.out.MvNativeHandler;
 import com.mobvista.msdk.out.MvWallHandler;
+import com.stats.agent.Analytics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class LockActivity extends CountingActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("country", countryHelper.getCountry());
         map.put("start_from", startFrom);
-        com.d.a.b.a(this, "entry_lock_activity_count", map);
+        Analytics.onEvent(this, "entry_lock_activity_count", map);
 
         // The default is two minutes, which is 2 * 60 * 1000 = 120000 ms. A positive configured
         // interval is read as seconds and replaces it, so 300 becomes 300000 ms. A zero or
@@ -161,8 +162,8 @@ public class LockActivity extends CountingActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.d.a.b.a(screenName);
-        com.d.a.b.b(this);
+        Analytics.onPageStart(screenName);
+        Analytics.onResume(this);
 
         // The intent is ignored, so null is accepted here and from the time-tick broadcast alike.
         updateClock(null);
@@ -223,8 +224,8 @@ public class LockActivity extends CountingActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.d.a.b.b(screenName);
-        com.d.a.b.a(this);
+        Analytics.onPageEnd(screenName);
+        Analytics.onPause(this);
         // This must balance the registerReceiver call in onResume. Unregistering a receiver that
         // is not registered throws.
         unregisterReceiver(lockStateReceiver);
@@ -706,7 +707,7 @@ public class LockActivity extends CountingActivity {
 
             HashMap<String, String> map2 = new HashMap<String, String>();
             map2.put("country", countryHelper.getCountry());
-            com.d.a.b.a(LockActivity.this,
+            Analytics.onEvent(LockActivity.this,
                     "entry_lock_mobvista_appwall_count",
                     map2);
 

@@ -13,6 +13,7 @@ import com.ralvanix.clean.common.CountryHelper;
 import com.ralvanix.clean.main.CleanApplication;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -49,7 +50,7 @@ public class LockCloseActivity  extends CountingActivity implements View.OnClick
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("country", regionDetector.getCountry());
 		params.put("start_from",startFrom);
-		com.d.a.b.a(this, "entry_lockclose_activity_count", params);
+		Analytics.onEvent(this, "entry_lockclose_activity_count", params);
 
         //GA统计页面
         Tracker mTracker = CleanApplication.instance.getTracker();
@@ -77,7 +78,7 @@ public class LockCloseActivity  extends CountingActivity implements View.OnClick
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("country", regionDetector.getCountry());
 			params.put("start_from",startFrom);
-			com.d.a.b.a(this, "entry_lockclose_activity_disable_count", params);
+			Analytics.onEvent(this, "entry_lockclose_activity_disable_count", params);
 			Intent mIntent = new Intent();
 			// Result code 2 tells the caller the feature was disabled; tapping the surrounding
 			// layout finishes without setting any result.

@@ -12,6 +12,7 @@ import com.ralvanix.clean.common.CountryHelper;
 import com.ralvanix.clean.main.CleanApplication;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -40,7 +41,7 @@ public class LockOpenActivity extends CountingActivity implements View.OnClickLi
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("country", regionDetector.getCountry());
-		com.d.a.b.a(this, "entry_lockopen_activity_count", params);
+		Analytics.onEvent(this, "entry_lockopen_activity_count", params);
 
         //GA统计页面
         Tracker mTracker = CleanApplication.instance.getTracker();
@@ -67,7 +68,7 @@ public class LockOpenActivity extends CountingActivity implements View.OnClickLi
 			AdStatistics.putPreference(this, "config", "boost_charging", true);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("country", regionDetector.getCountry());
-			com.d.a.b.a(this, "entry_lockopen_activity_ok_btn_count", params);
+			Analytics.onEvent(this, "entry_lockopen_activity_ok_btn_count", params);
 			finish();
 			break;
 		default:

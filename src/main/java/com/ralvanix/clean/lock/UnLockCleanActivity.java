@@ -45,6 +45,7 @@ import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
 import com.mobvista.msdk.out.MvNativeHandler;
+import com.stats.agent.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,7 +158,7 @@ public class UnLockCleanActivity extends CountingActivity {
         initAdContainers();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("country", regionDetector.getCountry());
-        com.d.a.b.a(this, "entry_unlock_activity_count", params);
+        Analytics.onEvent(this, "entry_unlock_activity_count", params);
         iconView.setVisibility(View.GONE);
         if(dialogView != null) {
 

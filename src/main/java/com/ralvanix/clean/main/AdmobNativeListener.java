@@ -2,6 +2,7 @@ package com.ralvanix.clean.main;
 
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.google.android.gms.ads.AdListener;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ class AdmobNativeListener extends AdListener {
         HashMap<String, String> localHashMap = new HashMap<String, String>();
         localHashMap.put("adError", ("" + errorCode));
         localHashMap.put("country", activity.countryHelper.getCountry());
-        com.d.a.b.a(activity, "mainactivity_admob_native_error_count",localHashMap);
+        Analytics.onEvent(activity, "mainactivity_admob_native_error_count",localHashMap);
         // On failure the next index is tried unless the activity is finishing. Exceptions are
         // swallowed so an ad callback never crashes the activity.
         try {
@@ -45,7 +46,7 @@ class AdmobNativeListener extends AdListener {
         activity.adLoading = false;
         localHashMap = new HashMap<String, String>();
         localHashMap.put("country", activity.countryHelper.getCountry());
-        com.d.a.b.a(activity, "mainactivity_admob_native_show_count",localHashMap);
+        Analytics.onEvent(activity, "mainactivity_admob_native_show_count",localHashMap);
         activity.showAdmobAd();
         AdStatistics.recordAdShown("admob");
     }
@@ -55,6 +56,6 @@ class AdmobNativeListener extends AdListener {
 
         localHashMap = new HashMap<String, String>();
         localHashMap.put("country", activity.countryHelper.getCountry());
-        com.d.a.b.a(activity, "mainactivity_admob_native_click_count",localHashMap);
+        Analytics.onEvent(activity, "mainactivity_admob_native_click_count",localHashMap);
     }
 }

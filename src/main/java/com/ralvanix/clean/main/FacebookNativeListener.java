@@ -4,6 +4,7 @@ import com.ralvanix.clean.common.util.AdStatistics;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -24,14 +25,14 @@ class FacebookNativeListener
 	public void onAdClicked(Ad ad) {
 		HashMap<String, String> localHashMap = new HashMap<String, String>();
 		localHashMap.put("country", this.mainActivity.countryHelper.getCountry());
-		com.d.a.b.a(this.mainActivity, "mainactivity_fb_native_click_count",localHashMap);
+		Analytics.onEvent(this.mainActivity, "mainactivity_fb_native_click_count",localHashMap);
 	}
 
 	public void onAdLoaded(Ad ad) {
 		this.mainActivity.adLoading = false;
 		HashMap<String, String> localHashMap = new HashMap<String, String>();
 		localHashMap.put("country", this.mainActivity.countryHelper.getCountry());
-		com.d.a.b.a(this.mainActivity, "mainactivity_fb_native_show_count",localHashMap);
+		Analytics.onEvent(this.mainActivity, "mainactivity_fb_native_show_count",localHashMap);
 		// The ad is stored before showFacebookAd so the display can read it.
 		this.mainActivity.ad = ad;
 		this.mainActivity.showFacebookAd();
@@ -42,7 +43,7 @@ class FacebookNativeListener
 		HashMap<String, String> localHashMap = new HashMap<String, String>();
 		localHashMap.put("adError", ("" + adError.getErrorCode()));
 		localHashMap.put("country", this.mainActivity.countryHelper.getCountry());
-		com.d.a.b.a(this.mainActivity,"mainactivity_fb_native_error_count", localHashMap);
+		Analytics.onEvent(this.mainActivity,"mainactivity_fb_native_error_count", localHashMap);
 		// Moves to the next ad index unless finishing; any exception is ignored.
 		try {
 			if (!this.activity.isFinishing()) {

@@ -57,6 +57,7 @@ import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
 import com.mobvista.msdk.out.MvNativeHandler;
 import com.mobvista.msdk.out.MvWallHandler;
+import com.stats.agent.Analytics;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -305,7 +306,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 			AdStatistics.putPreference(MainActivity.this, "config", "mv_appwwall_tip_time", System.currentTimeMillis());
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("country", countryHelper.getCountry());
-			com.d.a.b.a(this, "entry_main_mobvista_appwall_count", map);
+			Analytics.onEvent(this, "entry_main_mobvista_appwall_count", map);
 			if (appWallHandler != null) {
 				appWallHandler.startWall();
 			}
@@ -683,7 +684,7 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", countryHelper.getCountry());
-		com.d.a.b.a(this, "entry_main_activity_count", map);
+		Analytics.onEvent(this, "entry_main_activity_count", map);
 		// The app wall is built after countryHelper exists, because showAppWall reads the country
 		// from it.
 		initAppWall();
@@ -707,16 +708,16 @@ public class MainActivity extends CountingActivity implements View.OnClickListen
 		// Cleared on pause. startCounterAnimation finds the view again on every resume.
 		memoryTextView = null;
 
-		com.d.a.b.b(TAG3);
-		com.d.a.b.a(this);
+		Analytics.onPageEnd(TAG3);
+		Analytics.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		com.d.a.b.a(TAG3);
-		com.d.a.b.b(this);
+		Analytics.onPageStart(TAG3);
+		Analytics.onResume(this);
 
 		updateMemoryUsage();
 		refreshHeader();

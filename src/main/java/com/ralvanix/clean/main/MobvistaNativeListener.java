@@ -3,6 +3,7 @@ package com.ralvanix.clean.main;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.Frame;
 import com.mobvista.msdk.out.MvNativeHandler.NativeAdListener;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +22,7 @@ class MobvistaNativeListener implements NativeAdListener {
     public void onAdClick(Campaign campaign) {
         HashMap<String, String> localHashMap = new HashMap<String, String>();
         localHashMap.put("country", activity.countryHelper.getCountry());
-        com.d.a.b.a(activity, "mainactivity_mobvista_native_click_count",localHashMap);
+        Analytics.onEvent(activity, "mainactivity_mobvista_native_click_count",localHashMap);
     }
 
     public void onAdFramesLoaded(List<Frame> frames) {
@@ -33,7 +34,7 @@ class MobvistaNativeListener implements NativeAdListener {
         // Concatenation turns a null message into "null" rather than throwing.
         localHashMap.put("adError", ("" + message));
         localHashMap.put("country", activity.countryHelper.getCountry());
-        com.d.a.b.a(activity, "mainactivity_mobvista_native_error_count",localHashMap);
+        Analytics.onEvent(activity, "mainactivity_mobvista_native_error_count",localHashMap);
 
         try {
             if (!activity.isFinishing()) {
@@ -52,7 +53,7 @@ class MobvistaNativeListener implements NativeAdListener {
             activity.campaign = campaigns.get(0);
             HashMap<String, String> localHashMap = new HashMap<String, String>();
             localHashMap.put("country", activity.countryHelper.getCountry());
-            com.d.a.b.a(activity,"mainactivity_mobvista_native_show_count", localHashMap);
+            Analytics.onEvent(activity,"mainactivity_mobvista_native_show_count", localHashMap);
             activity.showMobvistaAd();
         }
         activity.preloadMobvistaAd();

@@ -23,6 +23,7 @@ import com.ralvanix.clean.memboost.PBActivity;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.marswin89.marsdaemon.service.Service1;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -121,7 +122,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 		HashMap<String, String> adError = new HashMap<String, String>();
 		adError.put("adError", "" + adErrorCode);
 		adError.put("country", mCountryHelper.getCountry());
-		com.d.a.b.a(this, "startupactivity_intad_error_count", adError);
+		Analytics.onEvent(this, "startupactivity_intad_error_count", adError);
 
 		// 没有展示，直接进入目标界面
 		navigateToTarget();
@@ -139,7 +140,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 				// 从悬浮窗工具条进入主界面
 				HashMap<String, String> extraParams = new HashMap<String, String>();
 				extraParams.put("country", mCountryHelper.getCountry());
-				com.d.a.b.a(this, "entry_startup_activity_tb_main_count", extraParams);
+				Analytics.onEvent(this, "entry_startup_activity_tb_main_count", extraParams);
 
 				Intent intent = new Intent(this, MainActivity.class);
 				// CLEAR_TASK makes MainActivity the root of a fresh task. The other targets use
@@ -152,7 +153,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 				// 从悬浮窗工具条进入内存清理
 				HashMap<String, String> extraParams = new HashMap<String, String>();
 				extraParams.put("country", mCountryHelper.getCountry());
-				com.d.a.b.a(this, "entry_startup_activity_tb_memory_count", extraParams);
+				Analytics.onEvent(this, "entry_startup_activity_tb_memory_count", extraParams);
 
 				Intent intent = new Intent(this, PBActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -163,7 +164,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 				// 从悬浮窗工具条进入垃圾收集
 				HashMap<String, String> extraParams = new HashMap<String, String>();
 				extraParams.put("country", mCountryHelper.getCountry());
-				com.d.a.b.a(this, "entry_startup_activity_tb_rubbish_count", extraParams);
+				Analytics.onEvent(this, "entry_startup_activity_tb_rubbish_count", extraParams);
 
 				Intent intent = new Intent(this, JunkCollectionActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -174,7 +175,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 				// 从悬浮窗工具条进入自动加速
 				HashMap<String, String> extraParams = new HashMap<String, String>();
 				extraParams.put("country", mCountryHelper.getCountry());
-				com.d.a.b.a(this, "entry_startup_activity_tb_auto_count", extraParams);
+				Analytics.onEvent(this, "entry_startup_activity_tb_auto_count", extraParams);
 
 				Intent intent = new Intent(this, AutoCleanAct.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -191,7 +192,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 				// 从键盘锁屏进入内存清理
 				HashMap<String, String> extraParams = new HashMap<String, String>();
 				extraParams.put("country", mCountryHelper.getCountry());
-				com.d.a.b.a(this, "entry_startup_activity_key_memory_count", extraParams);
+				Analytics.onEvent(this, "entry_startup_activity_key_memory_count", extraParams);
 
 				Intent intent = new Intent(this, PBActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -202,7 +203,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 				// 从键盘锁屏进入垃圾收集
 				HashMap<String, String> extraParams = new HashMap<String, String>();
 				extraParams.put("country", mCountryHelper.getCountry());
-				com.d.a.b.a(this, "entry_startup_activity_key_rubbish_count", extraParams);
+				Analytics.onEvent(this, "entry_startup_activity_key_rubbish_count", extraParams);
 
 				Intent intent = new Intent(this, JunkCollectionActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -213,7 +214,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 				// 从键盘锁屏进入自动加速
 				HashMap<String, String> extraParams = new HashMap<String, String>();
 				extraParams.put("country", mCountryHelper.getCountry());
-				com.d.a.b.a(this, "entry_startup_activity_key_auto_count", extraParams);
+				Analytics.onEvent(this, "entry_startup_activity_key_auto_count", extraParams);
 
 				Intent intent = new Intent(this, AutoCleanAct.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -252,7 +253,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 		} else {
 			HashMap<String, String> extraParams = new HashMap<String, String>();
 			extraParams.put("country", mCountryHelper.getCountry());
-			com.d.a.b.a(this, "entry_startup_activity_appicon_count", extraParams);
+			Analytics.onEvent(this, "entry_startup_activity_appicon_count", extraParams);
 
 			// 从应用图标进入AutoCleanAct
 			Intent intent = new Intent(this, AutoCleanAct.class);
@@ -324,7 +325,7 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 
 		HashMap<String, String> extraParams = new HashMap<String, String>();
 		extraParams.put("country", mCountryHelper.getCountry());
-		com.d.a.b.a(this, "entry_startup_activity_count", extraParams);
+		Analytics.onEvent(this, "entry_startup_activity_count", extraParams);
 
 		if(AdStatistics.shouldEnableClean(this)) {
 			AdStatistics.enableClean(this);
@@ -393,8 +394,8 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b.b(TAG);
-		com.d.a.b.a(this);
+		Analytics.onPageEnd(TAG);
+		Analytics.onPause(this);
 		// The first pause persists is_new_user=false, so the lock page appears only once.
 		if (mNewUser) {
 			AdStatistics.putPreference(this, "config", "is_new_user", false);
@@ -405,8 +406,8 @@ public class StartupActivity extends CountingActivity implements InterstitialCal
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b.a(TAG);
-		com.d.a.b.b(this);
+		Analytics.onPageStart(TAG);
+		Analytics.onResume(this);
 		CleanApplication application = CleanApplication.instance;
 		Tracker tracker = application.getTracker();
 		tracker.setScreenName(TAG);

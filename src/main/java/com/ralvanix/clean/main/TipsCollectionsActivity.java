@@ -8,6 +8,7 @@ import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.ralvanix.clean.common.CountingActivity;
 import com.ralvanix.clean.common.CountryHelper;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -50,7 +51,7 @@ public class TipsCollectionsActivity extends CountingActivity {
 			state += 1;
 		}
 		extraParams.put("state", new StringBuilder(state + "").toString());
-		com.d.a.b.a(this, "entry_first_check_state", extraParams);
+		Analytics.onEvent(this, "entry_first_check_state", extraParams);
 
 		setResult(RESULT_OK);
 		finish();

@@ -50,6 +50,7 @@ import com.ralvanix.clean.memboost.process.ProcessItem;
 import com.ralvanix.clean.memboost.process.ProcessModes;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.stats.agent.Analytics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -404,7 +405,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 		case 2131361983:
 			HashMap<String, String> mute = new HashMap<String, String>();
 			mute.put("country", countryHelper.getCountry());
-			com.d.a.b.a(this, "click_pb_btn_count", mute);
+			Analytics.onEvent(this, "click_pb_btn_count", mute);
 			this.onBoost(v);
 			// The button is hidden after one press so the boost can't start twice.
 			v.setVisibility(View.GONE);
@@ -434,7 +435,7 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 		countryHelper = new CountryHelper(this);
 		HashMap<String, String> mute = new HashMap<String, String>();
 		mute.put("country", countryHelper.getCountry());
-		com.d.a.b.a(this, "entry_pb_activity_count", mute);
+		Analytics.onEvent(this, "entry_pb_activity_count", mute);
 
 		CleanBaseActivity.initAdapter(PBActivity.this, 2);
 
@@ -784,8 +785,8 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 	public void onPause() {
 		super.onPause();
 
-		com.d.a.b.b(PBActivity.tag);
-		com.d.a.b.a(this);
+		Analytics.onPageEnd(PBActivity.tag);
+		Analytics.onPause(this);
 
 	}
 
@@ -793,8 +794,8 @@ public class PBActivity extends CountingActivity implements View.OnClickListener
 	public void onResume() {
 		super.onResume();
 
-		com.d.a.b.a(PBActivity.tag);
-		com.d.a.b.b(this);
+		Analytics.onPageStart(PBActivity.tag);
+		Analytics.onResume(this);
 
 		Tracker tracker = CleanApplication.instance.getTracker();
 		tracker.setScreenName(PBActivity.tag);

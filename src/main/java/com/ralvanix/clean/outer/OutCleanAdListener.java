@@ -4,6 +4,7 @@ import com.ralvanix.clean.common.util.AdStatistics;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -25,7 +26,7 @@ class OutCleanAdListener implements AdListener {
 		HashMap<String, String> mute = new HashMap<String, String>();
 		mute.put("adError", adError.getErrorCode() + "");
 		mute.put("country", host.countryHelper.getCountry());
-		com.d.a.b.a(host, "outclean_fb_native_error_count", mute);
+		Analytics.onEvent(host, "outclean_fb_native_error_count", mute);
 
 		// Each error bumps the retry count before asking for the next ad; nothing is retried once
 		// the activity is finishing, and any exception from the retry is swallowed.
@@ -46,7 +47,7 @@ class OutCleanAdListener implements AdListener {
 		host.adLoading = false;
 		HashMap<String, String> mute = new HashMap<String, String>();
 		mute.put("country", host.countryHelper.getCountry());
-		com.d.a.b.a(host, "outclean_fb_native_show_count", mute);
+		Analytics.onEvent(host, "outclean_fb_native_show_count", mute);
 		host.nativeAd = nativeAd;
 		this.host.showNativeAd();
 		AdStatistics.recordAdShown("facebook");
@@ -56,6 +57,6 @@ class OutCleanAdListener implements AdListener {
 	public void onAdClicked(Ad ad) {
 		HashMap<String, String> mute = new HashMap<String, String>();
 		mute.put("country", host.countryHelper.getCountry());
-		com.d.a.b.a(host, "outclean_fb_native_click_count", mute);
+		Analytics.onEvent(host, "outclean_fb_native_click_count", mute);
 	}
 }

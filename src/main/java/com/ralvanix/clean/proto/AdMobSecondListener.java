@@ -2,6 +2,7 @@ package com.ralvanix.clean.proto;
 
 import com.ralvanix.clean.common.util.AdStatistics;
 import com.google.android.gms.ads.AdListener;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -19,7 +20,7 @@ class AdMobSecondListener extends AdListener {
         AdStatistics.putPreference(manager.context, "config", "service_int_loaded_time", 0L);
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("country", manager.countryInfo.getCountry());
-        com.d.a.b.a(manager.context, "startupactivity_admob2_intad_loaded_count", eventParams);
+        Analytics.onEvent(manager.context, "startupactivity_admob2_intad_loaded_count", eventParams);
     }
 
     @Override
@@ -28,7 +29,7 @@ class AdMobSecondListener extends AdListener {
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("adError", "" + errorCode);
         eventParams.put("country", manager.countryInfo.getCountry());
-        com.d.a.b.a(manager.context, "startupactivity_admob2_intad_error_count", eventParams);
+        Analytics.onEvent(manager.context, "startupactivity_admob2_intad_error_count", eventParams);
         manager.adMobAd2Loaded = false;
         // Fall back to the next network in the order
         manager.networkIndex++;
@@ -40,7 +41,7 @@ class AdMobSecondListener extends AdListener {
         super.onAdOpened();
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("country", manager.countryInfo.getCountry());
-        com.d.a.b.a(manager.context, "startupactivity_admob2_intad_show_count", eventParams);
+        Analytics.onEvent(manager.context, "startupactivity_admob2_intad_show_count", eventParams);
         if (manager.callback != null) {
             manager.callback.onDisplayed();
         }
@@ -52,7 +53,7 @@ class AdMobSecondListener extends AdListener {
         super.onAdLeftApplication();
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("country", manager.countryInfo.getCountry());
-        com.d.a.b.a(manager.context, "startupactivity_admob2_intad_click_count", eventParams);
+        Analytics.onEvent(manager.context, "startupactivity_admob2_intad_click_count", eventParams);
     }
 
     @Override

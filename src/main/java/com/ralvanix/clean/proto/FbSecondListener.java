@@ -4,6 +4,7 @@ import com.ralvanix.clean.common.util.AdStatistics;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.stats.agent.Analytics;
 
 import java.util.HashMap;
 
@@ -20,7 +21,7 @@ class FbSecondListener implements InterstitialAdListener {
         AdStatistics.putPreference(manager.context, "config", "service_int_loaded_time", 0L);
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("country", manager.countryInfo.getCountry());
-        com.d.a.b.a(manager.context, "startupactivity_fb2_intad_loaded_count", eventParams);
+        Analytics.onEvent(manager.context, "startupactivity_fb2_intad_loaded_count", eventParams);
     }
 
     @Override
@@ -28,7 +29,7 @@ class FbSecondListener implements InterstitialAdListener {
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("adError", "" + adError.getErrorCode());
         eventParams.put("country", manager.countryInfo.getCountry());
-        com.d.a.b.a(manager.context, "startupactivity_fb2_intad_error_count", eventParams);
+        Analytics.onEvent(manager.context, "startupactivity_fb2_intad_error_count", eventParams);
         manager.fbAd2Loaded = false;
         // Fall back to the next network in the order
         manager.networkIndex++;
@@ -39,7 +40,7 @@ class FbSecondListener implements InterstitialAdListener {
     public void onInterstitialDisplayed(Ad ad) {
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("country", manager.countryInfo.getCountry());
-        com.d.a.b.a(manager.context, "startupactivity_fb2_intad_show_count", eventParams);
+        Analytics.onEvent(manager.context, "startupactivity_fb2_intad_show_count", eventParams);
         if (manager.callback != null) {
             manager.callback.onDisplayed();
         }
@@ -58,6 +59,6 @@ class FbSecondListener implements InterstitialAdListener {
     public void onAdClicked(Ad ad) {
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("country", manager.countryInfo.getCountry());
-        com.d.a.b.a(manager.context, "startupactivity_fb2_intad_click_count", eventParams);
+        Analytics.onEvent(manager.context, "startupactivity_fb2_intad_click_count", eventParams);
     }
 }
