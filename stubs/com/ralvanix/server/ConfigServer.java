@@ -87,11 +87,11 @@ public class ConfigServer {
             if (key.startsWith("ad.")) {
                 // position,style,partner,priority,tag
                 Item i = new Item();
-                i.count = Integer.parseInt(v[0].trim());
-                i.typeId = Integer.parseInt(v[1].trim());
-                i.level = Integer.parseInt(v[2].trim());
-                i.kind = Integer.parseInt(v[3].trim());
-                i.label = v[4].trim();
+                i.position = Integer.parseInt(v[0].trim());
+                i.style = Integer.parseInt(v[1].trim());
+                i.partner = Integer.parseInt(v[2].trim());
+                i.priority = Integer.parseInt(v[3].trim());
+                i.tag = v[4].trim();
                 items.add(i);
             } else if (key.startsWith("counter.")) {
                 Counters c = new Counters();

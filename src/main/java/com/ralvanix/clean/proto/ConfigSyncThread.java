@@ -55,11 +55,11 @@ class ConfigSyncThread extends Thread {
                 Ggcl ggcl = new Ggcl();
                 for (int i = 0; i < len; i++) {
                     Item item = scanResult.items[i];
-                    ggcl.tag = item.label;
-                    ggcl.position = item.count;
-                    ggcl.style = item.typeId;
-                    ggcl.partner = item.level;
-                    ggcl.priority = item.kind;
+                    ggcl.tag = item.tag;
+                    ggcl.position = item.position;
+                    ggcl.style = item.style;
+                    ggcl.partner = item.partner;
+                    ggcl.priority = item.priority;
                     ggcl.key = "" + ggcl.position + ggcl.partner + ggcl.style;
                     OrmDBHelper.getHelper().getGgclDao().insert(ggcl);
                 }

@@ -11,15 +11,15 @@ import java.io.IOException;
 public final class Item extends MessageNano {
   private static volatile Item[] cache;
 
-  public int typeId;
+  public int style;
 
-  public int level;
+  public int partner;
 
-  public int kind;
+  public int priority;
 
-  public String label;
+  public String tag;
 
-  public int count;
+  public int position;
 
   /**
    * Shared zero-length array, created once under the lock on InternalNano.LAZY_INIT_LOCK and
@@ -45,11 +45,11 @@ public final class Item extends MessageNano {
    * again.
    */
   public Item clear() {
-    typeId = 0;
-    level = 0;
-    kind = 0;
-    label = "";
-    count = 0;
+    style = 0;
+    partner = 0;
+    priority = 0;
+    tag = "";
+    position = 0;
     cachedSize = -1;
     return this;
   }
@@ -57,21 +57,21 @@ public final class Item extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
-    if (this.typeId != 0) {
-      output.writeInt32(1, this.typeId);
+    if (this.style != 0) {
+      output.writeInt32(1, this.style);
     }
-    if (this.level != 0) {
-      output.writeInt32(2, this.level);
+    if (this.partner != 0) {
+      output.writeInt32(2, this.partner);
     }
-    if (this.kind != 0) {
-      output.writeInt32(3, this.kind);
+    if (this.priority != 0) {
+      output.writeInt32(3, this.priority);
     }
-    // label defaults to "", and an empty label is left out of the output just like a zero number.
-    if (!this.label.equals("")) {
-      output.writeString(4, this.label);
+    // tag defaults to "", and an empty tag is left out of the output just like a zero number.
+    if (!this.tag.equals("")) {
+      output.writeString(4, this.tag);
     }
-    if (this.count != 0) {
-      output.writeInt32(5, this.count);
+    if (this.position != 0) {
+      output.writeInt32(5, this.position);
     }
     super.writeTo(output);
   }
@@ -79,20 +79,20 @@ public final class Item extends MessageNano {
   @Override
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    if (this.typeId != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(1, this.typeId);
+    if (this.style != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.style);
     }
-    if (this.level != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
+    if (this.partner != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.partner);
     }
-    if (this.kind != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(3, this.kind);
+    if (this.priority != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.priority);
     }
-    if (!this.label.equals("")) {
-      size += CodedOutputByteBufferNano.computeStringSize(4, this.label);
+    if (!this.tag.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.tag);
     }
-    if (this.count != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(5, this.count);
+    if (this.position != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.position);
     }
     return size;
   }
@@ -120,23 +120,23 @@ public final class Item extends MessageNano {
           }
           return this;
         case 8: {
-          this.typeId = input.readInt32();
+          this.style = input.readInt32();
           break;
         }
         case 16: {
-          this.level = input.readInt32();
+          this.partner = input.readInt32();
           break;
         }
         case 24: {
-          this.kind = input.readInt32();
+          this.priority = input.readInt32();
           break;
         }
         case 34: {
-          this.label = input.readString();
+          this.tag = input.readString();
           break;
         }
         case 40: {
-          this.count = input.readInt32();
+          this.position = input.readInt32();
           break;
         }
       }

@@ -15,11 +15,11 @@ import org.junit.Test;
 public class ConfigMessagesTest {
   private static Item item(int position, int partner, int priority, String tag) {
     Item item = new Item();
-    item.count = position;
-    item.level = partner;
-    item.kind = priority;
-    item.label = tag;
-    item.typeId = 4;
+    item.position = position;
+    item.partner = partner;
+    item.priority = priority;
+    item.tag = tag;
+    item.style = 4;
     return item;
   }
 
@@ -40,8 +40,8 @@ public class ConfigMessagesTest {
     assertEquals(2, got.items.length);
     for (int i = 0; i < 2; i++) {
       Item a = sent.items[i], b = got.items[i];
-      assertEquals(Arrays.asList(a.typeId, a.level, a.kind, a.label, a.count),
-          Arrays.asList(b.typeId, b.level, b.kind, b.label, b.count));
+      assertEquals(Arrays.asList(a.style, a.partner, a.priority, a.tag, a.position),
+          Arrays.asList(b.style, b.partner, b.priority, b.tag, b.position));
     }
     assertEquals(1, got.entries.length);
     assertEquals(4, got.entries[0].firstValue);
