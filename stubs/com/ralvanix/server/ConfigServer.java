@@ -108,7 +108,7 @@ public class ConfigServer {
         r.finished = Boolean.parseBoolean(p.getProperty("finished"));
         r.elapsed = Long.parseLong(p.getProperty("elapsed", "0"));
         r.timestamp = Long.parseLong(p.getProperty("timestamp", "0"));
-        r.hasError = Boolean.parseBoolean(p.getProperty("floating"));
+        r.floating = Boolean.parseBoolean(p.getProperty("floating"));
         r.cancelled = Boolean.parseBoolean(p.getProperty("cancelled"));
         r.totalBytes = Long.parseLong(p.getProperty("totalBytes", "0"));
         return r;

@@ -73,9 +73,9 @@ class ConfigSyncThread extends Thread {
                 AdStatistics.setCleanOffered(owner.appContext, scanResult.finished);
                 AdStatistics.setLockMode(owner.appContext, (int)scanResult.elapsed);
                 AdStatistics.setTimestamp(owner.appContext, (int)scanResult.timestamp);
-                if (scanResult.hasError) { // field 10: the floating window switch
+                if (scanResult.floating) { // field 10: the floating window switch
                     SharedPreferences.Editor editor = owner.prefs.edit();
-                    editor.putBoolean("floating", scanResult.hasError);
+                    editor.putBoolean("floating", scanResult.floating);
                     editor.commit();
                 }
 

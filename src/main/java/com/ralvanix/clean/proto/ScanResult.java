@@ -26,7 +26,7 @@ public final class ScanResult extends MessageNano {
 
   public long timestamp;
 
-  public boolean hasError;
+  public boolean floating;
 
   public boolean cancelled;
 
@@ -46,7 +46,7 @@ public final class ScanResult extends MessageNano {
     finished = false;
     elapsed = 0L;
     timestamp = 0L;
-    hasError = false;
+    floating = false;
     cancelled = false;
     cachedSize = -1;
     return this;
@@ -94,8 +94,8 @@ public final class ScanResult extends MessageNano {
     if (this.timestamp != 0L) {
       output.writeInt64(9, this.timestamp);
     }
-    if (this.hasError) {
-      output.writeBool(10, this.hasError);
+    if (this.floating) {
+      output.writeBool(10, this.floating);
     }
     if (this.cancelled) {
       output.writeBool(11, this.cancelled);
@@ -144,8 +144,8 @@ public final class ScanResult extends MessageNano {
     if (this.timestamp != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(9, this.timestamp);
     }
-    if (this.hasError) {
-      size += CodedOutputByteBufferNano.computeBoolSize(10, this.hasError);
+    if (this.floating) {
+      size += CodedOutputByteBufferNano.computeBoolSize(10, this.floating);
     }
     if (this.cancelled) {
       size += CodedOutputByteBufferNano.computeBoolSize(11, this.cancelled);
@@ -240,7 +240,7 @@ public final class ScanResult extends MessageNano {
           break;
         }
         case 80: {
-          this.hasError = input.readBool();
+          this.floating = input.readBool();
           break;
         }
         case 88: {

@@ -32,7 +32,7 @@ public class ConfigMessagesTest {
     counter.secondValue = -30;
     sent.entries = new Counters[] {counter};
     sent.startTime = 1L << 40;
-    sent.hasError = true;
+    sent.floating = true;
 
     byte[] bytes = MessageNano.toByteArray(sent);
     assertEquals(sent.getSerializedSize(), bytes.length);
@@ -47,10 +47,10 @@ public class ConfigMessagesTest {
     assertEquals(4, got.entries[0].firstValue);
     assertEquals(-30, got.entries[0].secondValue);
     assertEquals(1L << 40, got.startTime);
-    assertEquals(true, got.hasError);
+    assertEquals(true, got.floating);
     assertEquals(false, got.enabled);
 
-    // The real reader sees only the fields that were set: 2 items, 1 counter, startTime, hasError.
+    // The real reader sees only the fields that were set: 2 items, 1 counter, startTime, floating.
     CodedInputByteBufferNano in = CodedInputByteBufferNano.newInstance(bytes);
     List<Integer> tags = new ArrayList<>();
     for (int tag; (tag = in.readTag()) != 0; in.skipField(tag)) {
