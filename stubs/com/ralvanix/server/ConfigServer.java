@@ -95,8 +95,8 @@ public class ConfigServer {
                 items.add(i);
             } else if (key.startsWith("counter.")) {
                 Counters c = new Counters();
-                c.firstValue = Integer.parseInt(key.substring(8));
-                c.secondValue = Integer.parseInt(v[0].trim());
+                c.position = Integer.parseInt(key.substring(8));
+                c.seconds = Integer.parseInt(v[0].trim());
                 counters.add(c);
             }
         }

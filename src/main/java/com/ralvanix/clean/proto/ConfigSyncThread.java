@@ -85,7 +85,7 @@ class ConfigSyncThread extends Thread {
                 int len = scanResult.entries.length;
                 for (int i = 0; i < len; i++) {
                     Counters counter = scanResult.entries[i];
-                    AdStatistics.setAdInterval(owner.appContext, counter.firstValue, counter.secondValue);
+                    AdStatistics.setAdInterval(owner.appContext, counter.position, counter.seconds);
                 }
             }
             if ((scanResult != null) && (AdStatistics.getFirstReport(owner.appContext) == 0)) {

@@ -15,9 +15,9 @@ public final class Counters extends MessageNano {
    */
   private static volatile Counters[] cache;
 
-  public int firstValue;
+  public int position;
 
-  public int secondValue;
+  public int seconds;
 
   public int thirdValue;
 
@@ -47,8 +47,8 @@ public final class Counters extends MessageNano {
    * computed again.
    */
   public Counters clear() {
-    firstValue = 0;
-    secondValue = 0;
+    position = 0;
+    seconds = 0;
     thirdValue = 0;
     fourthValue = 0;
     cachedSize = -1;
@@ -59,11 +59,11 @@ public final class Counters extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     // Zero values are not written, so a field set to 0 reads back the same as one never set.
-    if (this.firstValue != 0) {
-      output.writeInt32(1, this.firstValue);
+    if (this.position != 0) {
+      output.writeInt32(1, this.position);
     }
-    if (this.secondValue != 0) {
-      output.writeInt32(2, this.secondValue);
+    if (this.seconds != 0) {
+      output.writeInt32(2, this.seconds);
     }
     if (this.thirdValue != 0) {
       output.writeInt32(3, this.thirdValue);
@@ -79,11 +79,11 @@ public final class Counters extends MessageNano {
     // Must skip the same zero fields as the writer, or the computed size would not match the bytes
     // written.
     int size = super.computeSerializedSize();
-    if (this.firstValue != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(1, this.firstValue);
+    if (this.position != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.position);
     }
-    if (this.secondValue != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(2, this.secondValue);
+    if (this.seconds != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.seconds);
     }
     if (this.thirdValue != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(3, this.thirdValue);
@@ -115,11 +115,11 @@ public final class Counters extends MessageNano {
           }
           return this;
         case 8: {
-          this.firstValue = input.readInt32();
+          this.position = input.readInt32();
           break;
         }
         case 16: {
-          this.secondValue = input.readInt32();
+          this.seconds = input.readInt32();
           break;
         }
         case 24: {

@@ -28,8 +28,8 @@ public class ConfigMessagesTest {
     ScanResult sent = new ScanResult();
     sent.items = new Item[] {item(5, 2, 1, "fb-tag"), item(5, 3, 2, "admob-tag")};
     Counters counter = new Counters();
-    counter.firstValue = 4;
-    counter.secondValue = -30;
+    counter.position = 4;
+    counter.seconds = -30;
     sent.entries = new Counters[] {counter};
     sent.startTime = 1L << 40;
     sent.floating = true;
@@ -44,8 +44,8 @@ public class ConfigMessagesTest {
           Arrays.asList(b.style, b.partner, b.priority, b.tag, b.position));
     }
     assertEquals(1, got.entries.length);
-    assertEquals(4, got.entries[0].firstValue);
-    assertEquals(-30, got.entries[0].secondValue);
+    assertEquals(4, got.entries[0].position);
+    assertEquals(-30, got.entries[0].seconds);
     assertEquals(1L << 40, got.startTime);
     assertEquals(true, got.floating);
     assertEquals(false, got.enabled);
