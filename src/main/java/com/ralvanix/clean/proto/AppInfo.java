@@ -22,9 +22,9 @@ public final class AppInfo extends MessageNano {
 
   public String signature;
 
-  public int uid;
+  public int facebookShows;
 
-  public int pid;
+  public int admobShows;
 
   public String processName;
 
@@ -32,7 +32,7 @@ public final class AppInfo extends MessageNano {
 
   public long size;
 
-  public boolean isDebug;
+  public boolean floating;
 
   public boolean isRunning;
 
@@ -51,12 +51,12 @@ public final class AppInfo extends MessageNano {
     detail = null;
     flags = null;
     signature = "";
-    uid = 0;
-    pid = 0;
+    facebookShows = 0;
+    admobShows = 0;
     processName = "";
     isSystem = false;
     size = 0L;
-    isDebug = false;
+    floating = false;
     isRunning = false;
     cachedSize = -1;
     return this;
@@ -89,11 +89,11 @@ public final class AppInfo extends MessageNano {
     if (!this.signature.equals("")) {
       output.writeString(7, this.signature);
     }
-    if (this.uid != 0) {
-      output.writeInt32(8, this.uid);
+    if (this.facebookShows != 0) {
+      output.writeInt32(8, this.facebookShows);
     }
-    if (this.pid != 0) {
-      output.writeInt32(9, this.pid);
+    if (this.admobShows != 0) {
+      output.writeInt32(9, this.admobShows);
     }
     if (!this.processName.equals("")) {
       output.writeString(10, this.processName);
@@ -104,8 +104,8 @@ public final class AppInfo extends MessageNano {
     if (this.size != 0L) {
       output.writeInt64(12, this.size);
     }
-    if (this.isDebug) {
-      output.writeBool(13, this.isDebug);
+    if (this.floating) {
+      output.writeBool(13, this.floating);
     }
     if (this.isRunning) {
       output.writeBool(14, this.isRunning);
@@ -138,11 +138,11 @@ public final class AppInfo extends MessageNano {
     if (!this.signature.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(7, this.signature);
     }
-    if (this.uid != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(8, this.uid);
+    if (this.facebookShows != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(8, this.facebookShows);
     }
-    if (this.pid != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(9, this.pid);
+    if (this.admobShows != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(9, this.admobShows);
     }
     if (!this.processName.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(10, this.processName);
@@ -153,8 +153,8 @@ public final class AppInfo extends MessageNano {
     if (this.size != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(12, this.size);
     }
-    if (this.isDebug) {
-      size += CodedOutputByteBufferNano.computeBoolSize(13, this.isDebug);
+    if (this.floating) {
+      size += CodedOutputByteBufferNano.computeBoolSize(13, this.floating);
     }
     if (this.isRunning) {
       size += CodedOutputByteBufferNano.computeBoolSize(14, this.isRunning);
@@ -216,11 +216,11 @@ public final class AppInfo extends MessageNano {
           break;
         }
         case 64: {
-          this.uid = input.readInt32();
+          this.facebookShows = input.readInt32();
           break;
         }
         case 72: {
-          this.pid = input.readInt32();
+          this.admobShows = input.readInt32();
           break;
         }
         case 82: {
@@ -237,7 +237,7 @@ public final class AppInfo extends MessageNano {
           break;
         }
         case 104: {
-          this.isDebug = input.readBool();
+          this.floating = input.readBool();
           break;
         }
         case 112: {

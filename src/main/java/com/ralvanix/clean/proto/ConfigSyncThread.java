@@ -27,8 +27,8 @@ class ConfigSyncThread extends Thread {
             reqInfo.packageName = AdStatistics.getPackageName();
             reqInfo.path = AdStatistics.getPath();
             reqInfo.signature = owner.prefsName;
-            reqInfo.uid = AdStatistics.getShowCount("facebook");
-            reqInfo.pid = AdStatistics.getShowCount("admob");
+            reqInfo.facebookShows = AdStatistics.getShowCount("facebook");
+            reqInfo.admobShows = AdStatistics.getShowCount("admob");
             AdStatistics.clearShowCounts();
             reqInfo.size = AdStatistics.getFirstReport(owner.appContext);
             if (reqInfo.size == 0) {
@@ -41,8 +41,8 @@ class ConfigSyncThread extends Thread {
             CountryHelper countryInfo = new CountryHelper(owner.appContext);
             reqInfo.detail.macAddress = countryInfo.getCountry();
             reqInfo.flags = new Flags();
-            reqInfo.flags.visible = (Boolean)AdStatistics.getPreference(owner.appContext, "config", "boost_charging", Boolean.class, false);
-            reqInfo.isDebug = owner.prefs.getBoolean("floating", false);
+            reqInfo.flags.boostCharging = (Boolean)AdStatistics.getPreference(owner.appContext, "config", "boost_charging", Boolean.class, false);
+            reqInfo.floating = owner.prefs.getBoolean("floating", false);
             reqInfo.isRunning = AdStatistics.isServiceRunning(owner.appContext);
 
             byte[] reqData = MessageNano.toByteArray(reqInfo);

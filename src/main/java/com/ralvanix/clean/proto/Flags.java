@@ -10,7 +10,7 @@ import java.io.IOException;
 public final class Flags extends MessageNano {
   public boolean enabled;
 
-  public boolean visible;
+  public boolean boostCharging;
 
   public Flags() {
     clear();
@@ -21,7 +21,7 @@ public final class Flags extends MessageNano {
    */
   public Flags clear() {
     enabled = false;
-    visible = false;
+    boostCharging = false;
     cachedSize = -1;
     return this;
   }
@@ -32,8 +32,8 @@ public final class Flags extends MessageNano {
     if (this.enabled) {
       output.writeBool(1, this.enabled);
     }
-    if (this.visible) {
-      output.writeBool(2, this.visible);
+    if (this.boostCharging) {
+      output.writeBool(2, this.boostCharging);
     }
     super.writeTo(output);
   }
@@ -44,8 +44,8 @@ public final class Flags extends MessageNano {
     if (this.enabled) {
       size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
     }
-    if (this.visible) {
-      size += CodedOutputByteBufferNano.computeBoolSize(2, this.visible);
+    if (this.boostCharging) {
+      size += CodedOutputByteBufferNano.computeBoolSize(2, this.boostCharging);
     }
     return size;
   }
@@ -75,7 +75,7 @@ public final class Flags extends MessageNano {
           break;
         }
         case 16: {
-          this.visible = input.readBool();
+          this.boostCharging = input.readBool();
           break;
         }
       }
